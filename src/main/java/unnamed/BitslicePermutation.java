@@ -1,0 +1,1114 @@
+package unnamed;
+
+/**
+ * Bitsliced boolean circuit that updates the words of a shared {@link BitState} in place.
+ * The byte array arguments are not read or written.
+ */
+final class BitslicePermutation implements RoundFunction {
+
+    /**
+     * Every update in permute goes through this reference. Another holder of the same BitState
+     * object sees the updated words after a call.
+     */
+    private final BitState state;
+
+    /**
+     * The given BitState is stored by reference, not copied.
+     */
+    private BitslicePermutation(BitState state) {
+        this.state = state;
+    }
+
+    /**
+     * Every operation here is a bitwise AND, OR, XOR or NOT, with no shifts or arithmetic, so each
+     * bit position of the words is evaluated on its own and values never cross between positions.
+     * Assignments overwrite words that later lines read again, so the order of the lines is part
+     * of the circuit: moving or merging a line changes the result. The two byte arrays are
+     * ignored, so the result depends only on the words in the state.
+     */
+    @Override public final void permute(byte[] input, byte[] output) {
+        // This reads the incoming w133 before line 33 overwrites it. In this block w166 is only a
+        // scratch value, and line 25 starts a fresh value in it.
+        state.w166 = state.w133 ^ state.w166;
+        // The pattern a & (~b) keeps the bits of a where b is 0. For example, with a = 1010 and b
+        // = 0110, ~b ends in 1001, so the result is 1000.
+        state.w166 = state.w62 & (~state.w166);
+        // w96 is combined with the incoming w98 before lines 84 and 85 overwrite w98.
+        state.w96 = state.w98 ^ state.w96;
+        state.w164 = state.w96 ^ state.w164;
+        state.w68 = state.w164 ^ state.w68;
+        state.w166 = state.w68 ^ state.w166;
+        state.w84 = state.w166 ^ state.w84;
+        state.w150 = state.w84 ^ state.w150;
+        // w166 is restarted here. Lines 17 to 24 have finished with the earlier scratch value.
+        state.w166 = state.w29 | state.w150;
+        // w68 is restarted after lines 21 to 22 used it. Line 43 replaces it again.
+        state.w68 = state.w37 ^ state.w84;
+        state.w151 = state.w68 ^ state.w151;
+        // w29 is read throughout this method but never written in it, so every use sees the value
+        // it had on entry.
+        state.w151 = state.w151 & (~state.w29);
+        // w21 and w37, like w29, are only read in this method.
+        state.w164 = state.w21 | state.w68;
+        // The identity x ^ (y | x) = y & ~x gives w21 & ~w68 here. For example, with x = 1100 and
+        // y = 1010, y | x = 1110, and XOR with x gives 0010, the same as 1010 & 0011.
+        state.w164 = state.w68 ^ state.w164;
+        state.w164 = state.w29 | state.w164;
+        state.w96 = state.w37 & (~state.w84);
+        state.w133 = state.w96 | state.w84;
+        state.w133 = state.w133 & (~state.w21);
+        state.w133 = state.w84 ^ state.w133;
+        state.w125 = state.w96 ^ state.w125;
+        state.w164 = state.w125 ^ state.w164;
+        state.w125 = state.w21 | state.w96;
+        state.w125 = state.w84 ^ state.w125;
+        state.w125 = state.w29 & state.w125;
+        state.w43 = state.w96 & (~state.w21);
+        state.w43 = state.w68 ^ state.w43;
+        state.w68 = state.w29 | state.w43;
+        state.w125 = state.w43 ^ state.w125;
+        state.w151 = state.w43 ^ state.w151;
+        // w5 and w121 are only read in this method, so each use sees the value it had on entry.
+        state.w151 = state.w5 & (~state.w151);
+        // This is the last use of w151 as a scratch value before lines 48 and 49 split it into an
+        // AND and an OR with w121.
+        state.w151 = state.w164 ^ state.w151;
+        // Lines 48 and 49 must run in this order, because line 49 overwrites w151, which line 48
+        // reads.
+        state.w164 = state.w121 & state.w151;
+        state.w151 = state.w121 | state.w151;
+        state.w43 = state.w37 | state.w84;
+        state.w3 = state.w29 | state.w43;
+        state.w3 = state.w150 ^ state.w3;
+        state.w3 = state.w5 & (~state.w3);
+        state.w3 = state.w125 ^ state.w3;
+        state.w125 = state.w43 ^ state.w21;
+        state.w68 = state.w125 ^ state.w68;
+        state.w90 = state.w43 ^ state.w90;
+        state.w90 = state.w90 & (~state.w29);
+        state.w43 = state.w84 & (~state.w37);
+        state.w125 = state.w43 & (~state.w21);
+        state.w125 = state.w96 ^ state.w125;
+        state.w166 = state.w125 ^ state.w166;
+        state.w166 = state.w5 & state.w166;
+        state.w43 = state.w84 & (~state.w43);
+        state.w43 = state.w21 | state.w43;
+        state.w90 = state.w43 ^ state.w90;
+        state.w90 = state.w5 & state.w90;
+        state.w90 = state.w68 ^ state.w90;
+        state.w164 = state.w90 ^ state.w164;
+        state.w164 = state.w164 ^ state.w62;
+        state.w151 = state.w90 ^ state.w151;
+        // w108 is only XOR-accumulated in this method, so this is the only place it changes.
+        state.w108 = state.w151 ^ state.w108;
+        state.w151 = state.w21 | state.w84;
+        state.w151 = state.w84 ^ state.w151;
+        state.w151 = state.w29 | state.w151;
+        state.w151 = state.w133 ^ state.w151;
+        state.w166 = state.w151 ^ state.w166;
+        // Lines 78 and 81 form the same AND/OR split on w121, this time over w166. Line 78 must
+        // read w166 before line 81 replaces it.
+        state.w151 = state.w121 & state.w166;
+        state.w151 = state.w3 ^ state.w151;
+        state.w149 = state.w151 ^ state.w149;
+        state.w166 = state.w121 | state.w166;
+        state.w166 = state.w3 ^ state.w166;
+        state.w34 = state.w166 ^ state.w34;
+        // w98 still holds its value from before the call here, because line 19 only read it. Line
+        // 85 then replaces it, after line 19 has used the old value.
+        state.w98 = state.w98 & (~state.w8);
+        state.w98 = state.w128 ^ state.w98;
+        // w128 is overwritten only after line 85 has read its previous value. It then serves as a
+        // shared subterm for lines 87 to 115.
+        state.w128 = state.w0 & state.w32;
+        state.w165 = state.w128 ^ state.w165;
+        state.w144 = state.w165 ^ state.w144;
+        state.w144 = state.w24 & state.w144;
+        state.w144 = state.w98 ^ state.w144;
+        state.w144 = state.w144 & state.w62;
+        state.w98 = state.w8 & (~state.w128);
+        state.w98 = state.w57 ^ state.w98;
+        state.w57 = state.w8 & state.w128;
+        state.w57 = state.w86 ^ state.w57;
+        state.w57 = state.w24 & (~state.w57);
+        state.w57 = state.w98 ^ state.w57;
+        state.w92 = state.w57 ^ state.w92;
+        state.w41 = state.w92 ^ state.w41;
+        state.w49 = state.w41 & (~state.w49);
+        state.w49 = state.w91 ^ state.w49;
+        state.w36 = state.w49 ^ state.w36;
+        state.w79 = state.w41 & state.w79;
+        state.w79 = state.w163 ^ state.w79;
+        state.w105 = state.w79 ^ state.w105;
+        state.w159 = state.w41 & (~state.w159);
+        state.w159 = state.w59 ^ state.w159;
+        state.w14 = state.w159 ^ state.w14;
+        state.w76 = state.w41 & (~state.w76);
+        state.w76 = state.w142 ^ state.w76;
+        // w0 is still the incoming value here, which line 770 replaces later.
+        state.w76 = state.w76 ^ state.w0;
+        state.w128 = state.w8 & (~state.w128);
+        state.w128 = state.w147 ^ state.w128;
+        state.w128 = state.w24 & (~state.w128);
+        state.w128 = state.w152 ^ state.w128;
+        state.w144 = state.w128 ^ state.w144;
+        state.w31 = state.w144 ^ state.w31;
+        // w144 is reused as a scratch word. It depends on w31 as updated in line 117, so it must
+        // follow that line.
+        state.w144 = state.w39 ^ state.w31;
+        state.w152 = state.w47 & (~state.w144);
+        state.w147 = state.w47 & state.w144;
+        // The identity x ^ (y & x) = x & ~y gives w144 & ~w47 here.
+        state.w147 = state.w144 ^ state.w147;
+        state.w142 = state.w47 & (~state.w144);
+        // This is x ^ (y & ~x). The two terms never share a set bit, so the result equals w144 |
+        // w47. For example, with x = 1100 and y = 1010, y & ~x = 0010, and 1100 ^ 0010 = 1110.
+        state.w142 = state.w144 ^ state.w142;
+        state.w144 = state.w55 & (~state.w142);
+        state.w142 = state.w142 ^ state.w55;
+        state.w159 = state.w31 & (~state.w39);
+        state.w116 = state.w159 ^ state.w116;
+        state.w59 = state.w55 & (~state.w116);
+        state.w79 = state.w31 & (~state.w159);
+        state.w163 = state.w47 & (~state.w79);
+        state.w163 = state.w31 ^ state.w163;
+        state.w79 = state.w47 & (~state.w79);
+        // Lines 133, 134 and 137 store the same value in three words, because each word is then
+        // changed differently at 142, 135 and 188. Merging them would make those later changes
+        // affect each other.
+        state.w49 = state.w47 & (~state.w31);
+        state.w91 = state.w47 & (~state.w31);
+        state.w91 = state.w39 ^ state.w91;
+        state.w91 = state.w55 | state.w91;
+        state.w92 = state.w47 & (~state.w31);
+        state.w57 = state.w39 & state.w31;
+        state.w98 = state.w57 & (~state.w55);
+        state.w98 = state.w152 ^ state.w98;
+        state.w98 = state.w63 | state.w98;
+        state.w49 = state.w57 ^ state.w49;
+        state.w86 = state.w49 & (~state.w55);
+        state.w86 = state.w116 ^ state.w86;
+        state.w86 = state.w86 & (~state.w63);
+        state.w49 = state.w49 & state.w55;
+        state.w49 = state.w69 ^ state.w49;
+        state.w49 = state.w49 & (~state.w63);
+        state.w49 = state.w59 ^ state.w49;
+        state.w49 = state.w89 & state.w49;
+        state.w59 = state.w47 & state.w57;
+        state.w59 = state.w39 ^ state.w59;
+        // w69 and w59 receive the same value here. w69 is extended at 172, and w59 at 182.
+        state.w69 = state.w59 & state.w55;
+        state.w59 = state.w59 & state.w55;
+        state.w57 = state.w47 & state.w57;
+        state.w116 = state.w39 & (~state.w31);
+        state.w165 = state.w55 & (~state.w116);
+        state.w165 = state.w147 ^ state.w165;
+        state.w98 = state.w165 ^ state.w98;
+        state.w165 = state.w47 & (~state.w116);
+        state.w165 = state.w159 ^ state.w165;
+        state.w144 = state.w165 ^ state.w144;
+        state.w110 = state.w144 ^ state.w110;
+        state.w49 = state.w110 ^ state.w49;
+        state.w56 = state.w49 ^ state.w56;
+        state.w116 = state.w47 & state.w116;
+        state.w49 = state.w31 | state.w39;
+        state.w79 = state.w49 ^ state.w79;
+        state.w91 = state.w79 ^ state.w91;
+        state.w91 = state.w63 | state.w91;
+        state.w91 = state.w142 ^ state.w91;
+        state.w69 = state.w79 ^ state.w69;
+        state.w79 = state.w47 & (~state.w49);
+        state.w79 = state.w79 & state.w55;
+        state.w79 = state.w116 ^ state.w79;
+        state.w86 = state.w79 ^ state.w86;
+        state.w86 = state.w89 & (~state.w86);
+        state.w86 = state.w98 ^ state.w86;
+        // w86 takes its final value here. Lines 180 and 403 onward, and the w86 terms from line
+        // 840 on, read this value.
+        state.w86 = state.w86 ^ state.w8;
+        state.w98 = state.w86 & (~state.w76);
+        state.w104 = state.w49 ^ state.w104;
+        state.w59 = state.w104 ^ state.w59;
+        state.w104 = state.w47 & (~state.w49);
+        state.w104 = state.w159 ^ state.w104;
+        state.w57 = state.w49 ^ state.w57;
+        state.w57 = state.w55 & (~state.w57);
+        state.w57 = state.w152 ^ state.w57;
+        state.w92 = state.w49 ^ state.w92;
+        state.w49 = state.w55 & (~state.w92);
+        state.w49 = state.w163 ^ state.w49;
+        state.w49 = state.w63 | state.w49;
+        state.w49 = state.w57 ^ state.w49;
+        state.w49 = state.w89 & state.w49;
+        state.w92 = state.w55 & (~state.w92);
+        state.w92 = state.w104 ^ state.w92;
+        state.w92 = state.w92 & (~state.w63);
+        state.w92 = state.w59 ^ state.w92;
+        state.w92 = state.w89 & (~state.w92);
+        state.w92 = state.w91 ^ state.w92;
+        state.w10 = state.w92 ^ state.w10;
+        state.w92 = state.w55 & state.w31;
+        state.w92 = state.w147 ^ state.w92;
+        state.w92 = state.w63 | state.w92;
+        state.w92 = state.w69 ^ state.w92;
+        state.w49 = state.w92 ^ state.w49;
+        state.w124 = state.w49 ^ state.w124;
+        state.w35 = state.w0 | state.w35;
+        state.w35 = state.w52 ^ state.w35;
+        state.w118 = state.w35 ^ state.w118;
+        // w61 is complete here. Lines 211 to 411 use it as a selector in many AND-NOT and OR
+        // terms, so it must not change within that range.
+        state.w61 = state.w118 ^ state.w61;
+        state.w118 = state.w61 | state.w7;
+        // By the same identity as line 30, w118 here equals w61 & ~w7.
+        state.w118 = state.w7 ^ state.w118;
+        state.w118 = state.w15 & state.w118;
+        state.w118 = state.w61 ^ state.w118;
+        state.w35 = state.w64 & (~state.w61);
+        state.w35 = state.w13 ^ state.w35;
+        state.w52 = state.w29 & (~state.w61);
+        state.w52 = state.w64 ^ state.w52;
+        state.w49 = state.w53 & state.w52;
+        state.w92 = state.w53 & (~state.w52);
+        state.w69 = state.w64 & (~state.w61);
+        state.w69 = state.w69 & (~state.w53);
+        state.w69 = state.w7 & (~state.w69);
+        state.w147 = state.w39 & (~state.w61);
+        state.w147 = state.w147 & (~state.w31);
+        state.w91 = state.w61 | state.w138;
+        state.w91 = state.w126 ^ state.w91;
+        state.w59 = state.w65 & (~state.w61);
+        state.w59 = state.w137 ^ state.w59;
+        state.w59 = state.w15 & (~state.w59);
+        state.w104 = state.w13 & (~state.w61);
+        state.w104 = state.w37 ^ state.w104;
+        state.w104 = state.w53 & (~state.w104);
+        state.w104 = state.w35 ^ state.w104;
+        state.w104 = state.w7 & state.w104;
+        state.w35 = state.w61 | state.w37;
+        state.w35 = state.w1 ^ state.w35;
+        state.w49 = state.w35 ^ state.w49;
+        state.w35 = state.w64 & (~state.w61);
+        state.w35 = state.w37 ^ state.w35;
+        state.w35 = state.w53 & (~state.w35);
+        state.w57 = state.w39 & (~state.w61);
+        state.w57 = state.w65 ^ state.w57;
+        state.w57 = state.w57 & state.w15;
+        state.w57 = state.w141 ^ state.w57;
+        state.w65 = state.w61 | state.w126;
+        state.w65 = state.w7 ^ state.w65;
+        state.w163 = state.w15 | state.w65;
+        state.w163 = state.w141 ^ state.w163;
+        state.w163 = state.w163 & (~state.w31);
+        state.w65 = state.w65 & (~state.w15);
+        state.w138 = state.w138 & (~state.w61);
+        state.w138 = state.w39 ^ state.w138;
+        state.w138 = state.w15 & (~state.w138);
+        state.w138 = state.w91 ^ state.w138;
+        state.w138 = state.w31 | state.w138;
+        state.w91 = state.w61 | state.w143;
+        state.w91 = state.w64 ^ state.w91;
+        state.w152 = state.w37 ^ state.w61;
+        state.w48 = state.w61 | state.w48;
+        state.w48 = state.w7 ^ state.w48;
+        state.w143 = state.w61 | state.w143;
+        state.w143 = state.w13 ^ state.w143;
+        state.w92 = state.w143 ^ state.w92;
+        state.w143 = state.w141 & (~state.w61);
+        state.w143 = state.w141 ^ state.w143;
+        state.w143 = state.w143 & (~state.w15);
+        state.w143 = state.w31 | state.w143;
+        state.w159 = state.w29 & (~state.w61);
+        state.w159 = state.w27 ^ state.w159;
+        state.w159 = state.w53 & (~state.w159);
+        state.w27 = state.w29 ^ state.w61;
+        state.w80 = state.w27 ^ state.w80;
+        state.w104 = state.w80 ^ state.w104;
+        state.w141 = state.w61 | state.w141;
+        state.w141 = state.w73 ^ state.w141;
+        state.w141 = state.w31 | state.w141;
+        state.w141 = state.w48 ^ state.w141;
+        state.w141 = state.w23 | state.w141;
+        state.w106 = state.w106 & (~state.w61);
+        state.w106 = state.w37 ^ state.w106;
+        state.w106 = state.w53 & (~state.w106);
+        state.w106 = state.w152 ^ state.w106;
+        state.w137 = state.w137 ^ state.w61;
+        state.w59 = state.w137 ^ state.w59;
+        state.w138 = state.w59 ^ state.w138;
+        state.w141 = state.w138 ^ state.w141;
+        state.w50 = state.w141 ^ state.w50;
+        // Lines 289 to 291 load the same value into w141, w138 and w59. Each is later combined
+        // with a different term at 364, 376 and 351.
+        state.w141 = state.w50 | state.w34;
+        state.w138 = state.w50 | state.w34;
+        state.w59 = state.w50 | state.w34;
+        state.w137 = state.w34 & (~state.w50);
+        state.w78 = state.w78 ^ state.w61;
+        state.w152 = state.w53 & state.w78;
+        state.w152 = state.w91 ^ state.w152;
+        state.w91 = state.w7 & (~state.w152);
+        state.w91 = state.w152 ^ state.w91;
+        state.w91 = state.w91 & (~state.w45);
+        state.w152 = state.w53 & state.w78;
+        state.w152 = state.w27 ^ state.w152;
+        state.w152 = state.w7 & state.w152;
+        state.w152 = state.w106 ^ state.w152;
+        state.w91 = state.w152 ^ state.w91;
+        state.w2 = state.w91 ^ state.w2;
+        state.w78 = state.w78 | state.w53;
+        state.w78 = state.w7 & (~state.w78);
+        state.w91 = state.w61 | state.w126;
+        state.w91 = state.w91 & (~state.w31);
+        state.w91 = state.w118 ^ state.w91;
+        state.w91 = state.w91 & (~state.w23);
+        state.w118 = state.w61 | state.w64;
+        state.w118 = state.w29 ^ state.w118;
+        state.w35 = state.w118 ^ state.w35;
+        state.w69 = state.w35 ^ state.w69;
+        state.w93 = state.w118 ^ state.w93;
+        state.w93 = state.w7 & (~state.w93);
+        state.w93 = state.w92 ^ state.w93;
+        state.w92 = state.w61 | state.w126;
+        state.w92 = state.w126 ^ state.w92;
+        state.w147 = state.w92 ^ state.w147;
+        state.w147 = state.w147 | state.w23;
+        state.w92 = state.w61 | state.w29;
+        state.w92 = state.w53 & (~state.w92);
+        state.w92 = state.w13 ^ state.w92;
+        state.w92 = state.w7 & (~state.w92);
+        state.w92 = state.w37 ^ state.w92;
+        state.w92 = state.w92 | state.w45;
+        state.w92 = state.w104 ^ state.w92;
+        state.w22 = state.w92 ^ state.w22;
+        state.w92 = state.w14 & (~state.w22);
+        state.w104 = state.w22 ^ state.w14;
+        state.w13 = state.w53 & (~state.w61);
+        state.w13 = state.w52 ^ state.w13;
+        state.w78 = state.w13 ^ state.w78;
+        state.w78 = state.w45 | state.w78;
+        state.w78 = state.w69 ^ state.w78;
+        state.w4 = state.w78 ^ state.w4;
+        state.w78 = state.w4 & (~state.w50);
+        state.w69 = state.w4 & (~state.w34);
+        // w13, w52 and w118 start equal here but are completed differently at 333, 377 and 361 in
+        // program order. Keep them as separate words.
+        state.w13 = state.w69 & (~state.w50);
+        state.w52 = state.w69 & (~state.w50);
+        state.w118 = state.w69 & (~state.w50);
+        state.w35 = state.w50 | state.w4;
+        // By the same identity as line 30, w35 here equals w50 & ~w4.
+        state.w35 = state.w4 ^ state.w35;
+        state.w152 = state.w34 ^ state.w4;
+        state.w106 = state.w152 & (~state.w50);
+        state.w78 = state.w152 ^ state.w78;
+        state.w27 = state.w152 & (~state.w50);
+        state.w152 = state.w50 | state.w152;
+        state.w152 = state.w34 ^ state.w152;
+        state.w59 = state.w4 ^ state.w59;
+        state.w73 = state.w50 | state.w4;
+        state.w73 = state.w69 ^ state.w73;
+        state.w80 = state.w4 ^ state.w50;
+        state.w79 = state.w4 & (~state.w50);
+        state.w116 = state.w4 & (~state.w50);
+        state.w142 = state.w34 | state.w4;
+        state.w137 = state.w142 ^ state.w137;
+        state.w110 = state.w50 | state.w142;
+        state.w110 = state.w69 ^ state.w110;
+        state.w118 = state.w142 ^ state.w118;
+        state.w116 = state.w142 ^ state.w116;
+        state.w69 = state.w142 & (~state.w4);
+        state.w141 = state.w69 ^ state.w141;
+        state.w69 = state.w50 | state.w142;
+        state.w144 = state.w50 | state.w4;
+        state.w165 = state.w34 & (~state.w4);
+        state.w166 = state.w165 & (~state.w50);
+        state.w166 = state.w34 ^ state.w166;
+        state.w79 = state.w165 ^ state.w79;
+        state.w3 = state.w165 & (~state.w50);
+        state.w3 = state.w142 ^ state.w3;
+        state.w27 = state.w165 ^ state.w27;
+        state.w165 = state.w34 & state.w4;
+        state.w106 = state.w165 ^ state.w106;
+        state.w138 = state.w165 ^ state.w138;
+        state.w52 = state.w165 ^ state.w52;
+        state.w151 = state.w50 | state.w165;
+        state.w151 = state.w34 ^ state.w151;
+        state.w165 = state.w4 & (~state.w165);
+        state.w133 = state.w126 & (~state.w61);
+        state.w133 = state.w39 ^ state.w133;
+        state.w111 = state.w133 ^ state.w111;
+        state.w111 = state.w111 & (~state.w31);
+        state.w111 = state.w57 ^ state.w111;
+        state.w111 = state.w23 | state.w111;
+        state.w65 = state.w133 ^ state.w65;
+        state.w163 = state.w65 ^ state.w163;
+        state.w147 = state.w163 ^ state.w147;
+        state.w122 = state.w147 ^ state.w122;
+        state.w147 = state.w4 & (~state.w122);
+        state.w163 = state.w56 & (~state.w122);
+        // w1 still holds its value from before the call, because line 237 only read it.
+        state.w1 = state.w1 & (~state.w61);
+        state.w1 = state.w64 ^ state.w1;
+        state.w159 = state.w1 ^ state.w159;
+        state.w159 = state.w7 & state.w159;
+        state.w159 = state.w49 ^ state.w159;
+        state.w159 = state.w45 | state.w159;
+        state.w159 = state.w93 ^ state.w159;
+        // This reads w16 before line 536 overwrites it, so this line must stay above that block.
+        state.w159 = state.w159 ^ state.w16;
+        state.w93 = state.w76 | state.w159;
+        state.w49 = state.w159 & (~state.w76);
+        state.w1 = state.w86 | state.w159;
+        state.w126 = state.w126 & (~state.w61);
+        state.w126 = state.w126 & (~state.w15);
+        state.w126 = state.w61 ^ state.w126;
+        state.w126 = state.w31 | state.w126;
+        state.w126 = state.w103 ^ state.w126;
+        state.w91 = state.w126 ^ state.w91;
+        state.w32 = state.w91 ^ state.w32;
+        state.w91 = state.w39 & (~state.w61);
+        state.w91 = state.w7 ^ state.w91;
+        state.w91 = state.w91 & (~state.w15);
+        state.w91 = state.w48 ^ state.w91;
+        state.w143 = state.w91 ^ state.w143;
+        state.w111 = state.w143 ^ state.w111;
+        state.w54 = state.w111 ^ state.w54;
+        state.w111 = state.w54 | state.w164;
+        state.w155 = state.w155 & (~state.w0);
+        state.w155 = state.w17 ^ state.w155;
+        state.w155 = state.w62 & state.w155;
+        state.w155 = state.w66 ^ state.w155;
+        state.w9 = state.w155 ^ state.w9;
+        state.w155 = state.w148 ^ state.w9;
+        state.w66 = state.w9 & (~state.w134);
+        state.w17 = state.w89 & state.w66;
+        state.w66 = state.w89 & (~state.w66);
+        state.w66 = state.w157 ^ state.w66;
+        state.w66 = state.w112 & state.w66;
+        state.w143 = state.w9 & (~state.w115);
+        state.w143 = state.w134 ^ state.w143;
+        state.w143 = state.w89 & state.w143;
+        state.w91 = state.w9 & (~state.w134);
+        state.w91 = state.w115 ^ state.w91;
+        state.w48 = state.w89 & state.w91;
+        state.w48 = state.w155 ^ state.w48;
+        state.w66 = state.w48 ^ state.w66;
+        state.w48 = state.w89 | state.w91;
+        state.w48 = state.w112 & state.w48;
+        state.w155 = state.w9 & state.w134;
+        state.w155 = state.w81 ^ state.w155;
+        // w126 and w155 receive the same value, then diverge at 478 and 449.
+        state.w126 = state.w89 & state.w155;
+        state.w155 = state.w89 & state.w155;
+        state.w103 = state.w9 & state.w134;
+        state.w103 = state.w115 ^ state.w103;
+        state.w103 = state.w89 & (~state.w103);
+        state.w64 = state.w9 & (~state.w134);
+        state.w64 = state.w81 ^ state.w64;
+        state.w155 = state.w64 ^ state.w155;
+        state.w155 = state.w112 & (~state.w155);
+        state.w64 = state.w9 & (~state.w134);
+        state.w64 = state.w157 ^ state.w64;
+        state.w64 = state.w89 & state.w64;
+        state.w64 = state.w112 & (~state.w64);
+        state.w81 = state.w157 ^ state.w9;
+        state.w143 = state.w81 ^ state.w143;
+        state.w81 = state.w81 & (~state.w89);
+        // w88 is read here for the last time in its entering form, then rewritten at 467 and 499.
+        state.w88 = state.w9 & (~state.w88);
+        state.w88 = state.w157 ^ state.w88;
+        state.w81 = state.w88 ^ state.w81;
+        state.w81 = state.w112 & state.w81;
+        state.w81 = state.w143 ^ state.w81;
+        state.w81 = state.w63 | state.w81;
+        state.w143 = state.w134 ^ state.w9;
+        state.w143 = state.w89 & state.w143;
+        state.w143 = state.w88 ^ state.w143;
+        state.w88 = state.w9 & (~state.w70);
+        state.w17 = state.w88 ^ state.w17;
+        state.w155 = state.w17 ^ state.w155;
+        state.w155 = state.w155 & state.w63;
+        state.w148 = state.w9 & (~state.w148);
+        state.w148 = state.w70 ^ state.w148;
+        state.w139 = state.w148 ^ state.w139;
+        state.w139 = state.w112 & (~state.w139);
+        state.w139 = state.w63 & (~state.w139);
+        state.w139 = state.w66 ^ state.w139;
+        state.w40 = state.w139 ^ state.w40;
+        state.w126 = state.w148 ^ state.w126;
+        state.w126 = state.w112 & state.w126;
+        state.w126 = state.w143 ^ state.w126;
+        state.w126 = state.w126 & state.w63;
+        state.w143 = state.w9 & state.w134;
+        state.w143 = state.w134 ^ state.w143;
+        state.w143 = state.w89 & (~state.w143);
+        state.w143 = state.w91 ^ state.w143;
+        state.w64 = state.w143 ^ state.w64;
+        state.w126 = state.w64 ^ state.w126;
+        state.w30 = state.w126 ^ state.w30;
+        state.w126 = state.w30 & (~state.w22);
+        state.w143 = state.w30 & (~state.w126);
+        state.w143 = state.w143 ^ state.w14;
+        state.w91 = state.w164 | state.w30;
+        state.w148 = state.w54 | state.w91;
+        state.w139 = state.w30 & (~state.w164);
+        state.w66 = state.w30 & (~state.w139);
+        state.w70 = state.w14 & (~state.w30);
+        state.w17 = state.w30 & state.w22;
+        state.w70 = state.w17 ^ state.w70;
+        state.w88 = state.w14 & state.w17;
+        state.w157 = state.w164 ^ state.w30;
+        state.w65 = state.w14 & state.w30;
+        state.w65 = state.w126 ^ state.w65;
+        state.w133 = state.w14 & state.w30;
+        state.w133 = state.w17 ^ state.w133;
+        state.w17 = state.w22 & (~state.w30);
+        state.w57 = state.w17 | state.w30;
+        state.w57 = state.w57 ^ state.w14;
+        state.w88 = state.w17 ^ state.w88;
+        state.w90 = state.w14 & state.w30;
+        state.w90 = state.w17 ^ state.w90;
+        state.w17 = state.w14 & (~state.w30);
+        state.w17 = state.w126 ^ state.w17;
+        state.w68 = state.w14 & (~state.w30);
+        state.w43 = state.w164 & (~state.w30);
+        state.w125 = state.w30 | state.w43;
+        state.w96 = state.w22 ^ state.w30;
+        state.w150 = state.w14 & (~state.w96);
+        state.w150 = state.w96 ^ state.w150;
+        state.w87 = state.w14 & state.w96;
+        state.w87 = state.w96 ^ state.w87;
+        state.w68 = state.w96 ^ state.w68;
+        state.w146 = state.w14 & state.w96;
+        state.w146 = state.w30 ^ state.w146;
+        state.w113 = state.w14 & state.w30;
+        state.w113 = state.w22 ^ state.w113;
+        state.w127 = state.w164 & state.w30;
+        state.w81 = state.w64 ^ state.w81;
+        state.w26 = state.w81 ^ state.w26;
+        // w85 is read here in its entering form, because this method does not write it before this
+        // line.
+        state.w85 = state.w9 & state.w85;
+        state.w85 = state.w134 ^ state.w85;
+        state.w103 = state.w85 ^ state.w103;
+        state.w48 = state.w103 ^ state.w48;
+        state.w155 = state.w48 ^ state.w155;
+        state.w12 = state.w155 ^ state.w12;
+        state.w147 = state.w12 & (~state.w147);
+        // This reads w0 before line 770 overwrites it. It also overwrites w16, which must happen
+        // after line 400 has read w16's earlier value.
+        state.w16 = state.w16 & state.w0;
+        state.w16 = state.w67 ^ state.w16;
+        state.w16 = state.w8 | state.w16;
+        state.w102 = state.w16 ^ state.w102;
+        state.w102 = state.w102 & (~state.w62);
+        state.w102 = state.w128 ^ state.w102;
+        // w154 is complete here. Lines 543 to 669 use it as a selector until line 943 updates it
+        // again.
+        state.w154 = state.w102 ^ state.w154;
+        state.w102 = state.w154 & (~state.w161);
+        state.w128 = state.w19 | state.w102;
+        state.w102 = state.w19 | state.w102;
+        state.w94 = state.w154 & state.w94;
+        state.w94 = state.w167 ^ state.w94;
+        state.w94 = state.w75 & (~state.w94);
+        state.w160 = state.w154 & (~state.w160);
+        state.w160 = state.w169 ^ state.w160;
+        state.w169 = state.w154 & (~state.w161);
+        state.w169 = state.w161 ^ state.w169;
+        state.w169 = state.w19 & state.w169;
+        state.w100 = state.w154 & (~state.w100);
+        state.w100 = state.w114 ^ state.w100;
+        state.w100 = state.w75 & (~state.w100);
+        // w153 is read in its entering form here, before line 672 reads the new value.
+        state.w153 = state.w153 & (~state.w154);
+        state.w114 = state.w154 & (~state.w19);
+        state.w167 = state.w154 & state.w161;
+        state.w16 = state.w154 & (~state.w77);
+        state.w16 = state.w101 ^ state.w16;
+        // From here on w8 holds a new value. Lines 84, 92, 94, 112, 179 and 538 must read the
+        // value w8 had on entry.
+        state.w8 = state.w154 & state.w156;
+        state.w8 = state.w145 ^ state.w8;
+        state.w8 = state.w75 & (~state.w8);
+        // w28 is read in its entering form here. From line 568 it holds a value derived from this
+        // call.
+        state.w28 = state.w154 & (~state.w28);
+        state.w28 = state.w72 ^ state.w28;
+        state.w28 = state.w75 & (~state.w28);
+        state.w28 = state.w160 ^ state.w28;
+        state.w160 = state.w154 & state.w161;
+        state.w160 = state.w161 ^ state.w160;
+        state.w160 = state.w160 & (~state.w19);
+        state.w72 = state.w58 | state.w154;
+        state.w72 = state.w101 ^ state.w72;
+        state.w8 = state.w72 ^ state.w8;
+        state.w72 = state.w154 & state.w101;
+        state.w72 = state.w162 ^ state.w72;
+        state.w72 = state.w75 & state.w72;
+        state.w72 = state.w123 ^ state.w72;
+        state.w72 = state.w121 & (~state.w72);
+        state.w72 = state.w28 ^ state.w72;
+        state.w46 = state.w72 ^ state.w46;
+        state.w99 = state.w154 & (~state.w99);
+        state.w99 = state.w58 ^ state.w99;
+        state.w99 = state.w75 & state.w99;
+        state.w99 = state.w16 ^ state.w99;
+        state.w130 = state.w154 & (~state.w130);
+        state.w130 = state.w162 ^ state.w130;
+        state.w94 = state.w130 ^ state.w94;
+        state.w156 = state.w154 & state.w156;
+        state.w156 = state.w158 ^ state.w156;
+        state.w156 = state.w121 & (~state.w156);
+        state.w156 = state.w94 ^ state.w156;
+        state.w20 = state.w156 ^ state.w20;
+        state.w156 = state.w20 | state.w4;
+        state.w94 = state.w20 & (~state.w122);
+        state.w158 = state.w20 ^ state.w4;
+        state.w130 = state.w158 & (~state.w122);
+        state.w130 = state.w20 ^ state.w130;
+        state.w130 = state.w12 & (~state.w130);
+        state.w162 = state.w158 & (~state.w122);
+        state.w162 = state.w156 ^ state.w162;
+        state.w162 = state.w12 & (~state.w162);
+        state.w156 = state.w158 & (~state.w122);
+        state.w156 = state.w4 ^ state.w156;
+        state.w147 = state.w156 ^ state.w147;
+        state.w94 = state.w158 ^ state.w94;
+        state.w94 = state.w12 & state.w94;
+        state.w156 = state.w122 | state.w158;
+        state.w156 = state.w20 ^ state.w156;
+        state.w162 = state.w156 ^ state.w162;
+        state.w156 = state.w122 | state.w158;
+        state.w156 = state.w158 ^ state.w156;
+        state.w158 = state.w156 & state.w12;
+        state.w156 = state.w156 & (~state.w12);
+        state.w16 = state.w4 & (~state.w20);
+        state.w58 = state.w122 | state.w16;
+        state.w72 = state.w12 & (~state.w16);
+        state.w158 = state.w16 ^ state.w158;
+        state.w158 = state.w36 | state.w158;
+        state.w28 = state.w16 & (~state.w122);
+        state.w123 = state.w122 | state.w20;
+        state.w145 = state.w4 & state.w20;
+        state.w123 = state.w145 ^ state.w123;
+        state.w94 = state.w123 ^ state.w94;
+        state.w158 = state.w94 ^ state.w158;
+        state.w94 = state.w20 & (~state.w4);
+        state.w123 = state.w94 & (~state.w122);
+        state.w123 = state.w16 ^ state.w123;
+        state.w72 = state.w123 ^ state.w72;
+        state.w72 = state.w36 | state.w72;
+        state.w72 = state.w162 ^ state.w72;
+        state.w162 = state.w124 & (~state.w72);
+        state.w72 = state.w72 & (~state.w124);
+        state.w123 = state.w12 & (~state.w94);
+        state.w123 = state.w28 ^ state.w123;
+        state.w123 = state.w123 & (~state.w36);
+        state.w58 = state.w94 ^ state.w58;
+        state.w130 = state.w58 ^ state.w130;
+        state.w123 = state.w130 ^ state.w123;
+        state.w130 = state.w124 | state.w123;
+        state.w130 = state.w158 ^ state.w130;
+        state.w11 = state.w130 ^ state.w11;
+        state.w123 = state.w123 & state.w124;
+        state.w123 = state.w158 ^ state.w123;
+        // XOR with w75 completes w123. Lines 901 to 976 use it as an operand.
+        state.w123 = state.w123 ^ state.w75;
+        state.w156 = state.w94 ^ state.w156;
+        state.w156 = state.w36 | state.w156;
+        state.w156 = state.w147 ^ state.w156;
+        state.w72 = state.w156 ^ state.w72;
+        state.w53 = state.w72 ^ state.w53;
+        state.w162 = state.w156 ^ state.w162;
+        state.w63 = state.w162 ^ state.w63;
+        state.w101 = state.w154 & (~state.w101);
+        state.w101 = state.w82 ^ state.w101;
+        state.w100 = state.w101 ^ state.w100;
+        state.w100 = state.w121 & (~state.w100);
+        state.w100 = state.w99 ^ state.w100;
+        state.w132 = state.w100 ^ state.w132;
+        state.w100 = state.w132 | state.w92;
+        // w99 and w101 start equal. Only w101 is refined further, at 663.
+        state.w99 = state.w132 & (~state.w122);
+        state.w101 = state.w132 & (~state.w122);
+        state.w82 = state.w101 & state.w56;
+        state.w101 = state.w101 & state.w56;
+        state.w162 = state.w56 | state.w132;
+        state.w162 = state.w162 & (~state.w36);
+        state.w156 = state.w122 | state.w132;
+        state.w72 = state.w56 & (~state.w156);
+        state.w156 = state.w56 & state.w156;
+        state.w77 = state.w154 & state.w77;
+        state.w77 = state.w107 ^ state.w77;
+        state.w77 = state.w75 & (~state.w77);
+        state.w77 = state.w153 ^ state.w77;
+        state.w77 = state.w121 & (~state.w77);
+        state.w77 = state.w8 ^ state.w77;
+        state.w135 = state.w77 ^ state.w135;
+        state.w77 = state.w135 & (~state.w2);
+        state.w77 = state.w77 & (~state.w149);
+        state.w8 = state.w135 | state.w26;
+        state.w153 = state.w2 | state.w8;
+        state.w153 = state.w8 ^ state.w153;
+        state.w153 = state.w34 & state.w153;
+        state.w107 = state.w8 & (~state.w2);
+        state.w107 = state.w135 ^ state.w107;
+        state.w147 = state.w34 & state.w107;
+        state.w107 = state.w107 & (~state.w34);
+        state.w94 = state.w8 & (~state.w2);
+        state.w158 = state.w8 & (~state.w2);
+        state.w130 = state.w8 & (~state.w26);
+        state.w58 = state.w2 | state.w130;
+        state.w58 = state.w135 ^ state.w58;
+        state.w130 = state.w2 | state.w130;
+        state.w130 = state.w130 | state.w34;
+        state.w28 = state.w135 & (~state.w26);
+        state.w16 = state.w28 & (~state.w2);
+        state.w16 = state.w26 ^ state.w16;
+        state.w28 = state.w28 & (~state.w2);
+        state.w145 = state.w135 & (~state.w2);
+        state.w67 = state.w135 ^ state.w26;
+        state.w155 = state.w67 & (~state.w2);
+        state.w48 = state.w34 | state.w155;
+        state.w48 = state.w58 ^ state.w48;
+        state.w155 = state.w155 & (~state.w34);
+        state.w155 = state.w16 ^ state.w155;
+        state.w158 = state.w67 ^ state.w158;
+        state.w158 = state.w158 & (~state.w34);
+        state.w158 = state.w58 ^ state.w158;
+        state.w158 = state.w158 | state.w105;
+        state.w107 = state.w67 ^ state.w107;
+        state.w28 = state.w67 ^ state.w28;
+        state.w16 = state.w34 & state.w28;
+        state.w16 = state.w105 | state.w16;
+        state.w16 = state.w48 ^ state.w16;
+        state.w28 = state.w34 & (~state.w28);
+        state.w28 = state.w58 ^ state.w28;
+        state.w158 = state.w28 ^ state.w158;
+        state.w28 = state.w135 & (~state.w2);
+        state.w28 = state.w135 ^ state.w28;
+        state.w58 = state.w28 & (~state.w34);
+        state.w153 = state.w28 ^ state.w153;
+        state.w48 = state.w2 | state.w135;
+        state.w48 = state.w8 ^ state.w48;
+        state.w48 = state.w48 | state.w34;
+        state.w48 = state.w2 ^ state.w48;
+        state.w48 = state.w105 | state.w48;
+        state.w48 = state.w107 ^ state.w48;
+        state.w107 = state.w135 & state.w26;
+        state.w8 = state.w26 & (~state.w107);
+        state.w8 = state.w2 | state.w8;
+        state.w103 = state.w107 ^ state.w2;
+        state.w147 = state.w103 ^ state.w147;
+        state.w147 = state.w147 & (~state.w105);
+        state.w58 = state.w107 ^ state.w58;
+        state.w58 = state.w58 & (~state.w105);
+        state.w107 = state.w26 & (~state.w135);
+        state.w85 = state.w107 & (~state.w34);
+        state.w85 = state.w28 ^ state.w85;
+        state.w85 = state.w85 & (~state.w105);
+        state.w85 = state.w153 ^ state.w85;
+        state.w85 = state.w10 & (~state.w85);
+        state.w153 = state.w107 & (~state.w2);
+        state.w130 = state.w153 ^ state.w130;
+        state.w130 = state.w10 & state.w130;
+        state.w130 = state.w158 ^ state.w130;
+        state.w45 = state.w130 ^ state.w45;
+        state.w8 = state.w107 ^ state.w8;
+        state.w8 = state.w34 & (~state.w8);
+        state.w8 = state.w67 ^ state.w8;
+        state.w147 = state.w8 ^ state.w147;
+        state.w85 = state.w147 ^ state.w85;
+        state.w39 = state.w85 ^ state.w39;
+        state.w85 = state.w39 & state.w63;
+        state.w147 = state.w39 & (~state.w63);
+        state.w8 = state.w39 & (~state.w63);
+        // By the identity from line 123, w8 here equals w63 | w39.
+        state.w8 = state.w63 ^ state.w8;
+        state.w94 = state.w107 ^ state.w94;
+        state.w94 = state.w94 & (~state.w34);
+        state.w94 = state.w103 ^ state.w94;
+        state.w58 = state.w94 ^ state.w58;
+        state.w58 = state.w10 & (~state.w58);
+        state.w58 = state.w48 ^ state.w58;
+        state.w33 = state.w58 ^ state.w33;
+        state.w107 = state.w107 ^ state.w2;
+        state.w107 = state.w34 & (~state.w107);
+        state.w107 = state.w2 ^ state.w107;
+        state.w107 = state.w107 | state.w105;
+        state.w107 = state.w155 ^ state.w107;
+        state.w107 = state.w10 & state.w107;
+        state.w107 = state.w16 ^ state.w107;
+        state.w134 = state.w107 ^ state.w134;
+        // From here on w0 holds a new value. Lines 86, 111, 207, 419 and 536 must read the value
+        // w0 had on entry, so this assignment cannot move above any of them.
+        state.w0 = state.w109 & (~state.w0);
+        state.w0 = state.w131 ^ state.w0;
+        state.w0 = state.w62 & (~state.w0);
+        state.w0 = state.w71 ^ state.w0;
+        state.w129 = state.w0 ^ state.w129;
+        state.w167 = state.w129 ^ state.w167;
+        state.w167 = state.w167 | state.w19;
+        state.w0 = state.w154 & state.w129;
+        state.w71 = state.w161 & state.w129;
+        // From here on w62 holds a new value. Lines 18, 70, 91, 421, 540 and 772 must read the
+        // value w62 had on entry, so this assignment cannot move above any of them.
+        state.w62 = state.w129 & (~state.w71);
+        state.w131 = state.w154 & (~state.w62);
+        state.w131 = state.w62 ^ state.w131;
+        state.w131 = state.w131 | state.w19;
+        state.w62 = state.w154 & (~state.w71);
+        state.w62 = state.w71 ^ state.w62;
+        state.w62 = state.w62 & (~state.w19);
+        state.w109 = state.w19 & (~state.w71);
+        state.w107 = state.w154 & (~state.w71);
+        state.w16 = state.w19 & state.w71;
+        state.w155 = state.w154 & (~state.w71);
+        state.w58 = state.w154 & state.w71;
+        state.w58 = state.w129 ^ state.w58;
+        state.w102 = state.w58 ^ state.w102;
+        state.w102 = state.w117 & state.w102;
+        state.w62 = state.w58 ^ state.w62;
+        state.w48 = state.w129 & (~state.w161);
+        state.w94 = state.w154 & state.w48;
+        state.w94 = state.w48 ^ state.w94;
+        state.w109 = state.w94 ^ state.w109;
+        state.w109 = state.w117 & (~state.w109);
+        state.w94 = state.w94 & (~state.w19);
+        state.w103 = state.w154 & state.w48;
+        state.w103 = state.w161 ^ state.w103;
+        state.w128 = state.w103 ^ state.w128;
+        state.w128 = state.w117 & (~state.w128);
+        state.w128 = state.w94 ^ state.w128;
+        // w75 is only read in this method, like w19, w117 and w161, so these words behave as fixed
+        // inputs for the whole call.
+        state.w128 = state.w75 & (~state.w128);
+        state.w0 = state.w48 ^ state.w0;
+        state.w167 = state.w0 ^ state.w167;
+        state.w167 = state.w117 & (~state.w167);
+        state.w0 = state.w154 & state.w48;
+        state.w0 = state.w71 ^ state.w0;
+        state.w16 = state.w0 ^ state.w16;
+        state.w16 = state.w117 & (~state.w16);
+        state.w16 = state.w62 ^ state.w16;
+        state.w62 = state.w19 & (~state.w0);
+        state.w62 = state.w58 ^ state.w62;
+        state.w167 = state.w62 ^ state.w167;
+        state.w167 = state.w75 & state.w167;
+        state.w62 = state.w129 & (~state.w19);
+        state.w58 = state.w161 ^ state.w129;
+        state.w71 = state.w154 & (~state.w58);
+        state.w94 = state.w58 ^ state.w154;
+        state.w131 = state.w94 ^ state.w131;
+        state.w94 = state.w154 & (~state.w58);
+        state.w94 = state.w48 ^ state.w94;
+        state.w94 = state.w94 ^ state.w19;
+        state.w107 = state.w58 ^ state.w107;
+        state.w160 = state.w107 ^ state.w160;
+        state.w102 = state.w160 ^ state.w102;
+        state.w102 = state.w75 & (~state.w102);
+        state.w160 = state.w19 & (~state.w129);
+        state.w160 = state.w0 ^ state.w160;
+        state.w160 = state.w117 & state.w160;
+        state.w0 = state.w129 | state.w161;
+        state.w155 = state.w0 ^ state.w155;
+        state.w62 = state.w155 ^ state.w62;
+        state.w160 = state.w62 ^ state.w160;
+        state.w167 = state.w160 ^ state.w167;
+        state.w24 = state.w167 ^ state.w24;
+        state.w167 = state.w24 & (~state.w86);
+        // This equals w24 & w86, because line 840 kept only the w24 bits where w86 is 0, and XOR
+        // removes them again.
+        state.w167 = state.w24 ^ state.w167;
+        state.w167 = state.w76 | state.w167;
+        state.w160 = state.w24 ^ state.w2;
+        state.w62 = state.w135 & state.w160;
+        state.w62 = state.w2 ^ state.w62;
+        state.w155 = state.w160 ^ state.w135;
+        state.w107 = state.w149 | state.w160;
+        state.w58 = state.w135 & state.w160;
+        state.w48 = state.w135 & state.w24;
+        state.w103 = state.w2 | state.w24;
+        state.w103 = state.w135 & (~state.w103);
+        state.w103 = state.w103 & (~state.w149);
+        state.w67 = state.w24 & state.w2;
+        state.w130 = state.w135 & state.w67;
+        state.w130 = state.w67 ^ state.w130;
+        state.w107 = state.w130 ^ state.w107;
+        state.w107 = state.w40 & (~state.w107);
+        state.w107 = state.w32 | state.w107;
+        state.w130 = state.w130 & (~state.w149);
+        state.w158 = state.w149 | state.w67;
+        state.w158 = state.w155 ^ state.w158;
+        state.w67 = state.w67 & (~state.w149);
+        state.w67 = state.w62 ^ state.w67;
+        state.w67 = state.w40 & (~state.w67);
+        state.w155 = state.w24 & (~state.w159);
+        state.w153 = state.w155 ^ state.w86;
+        state.w153 = state.w153 & (~state.w76);
+        state.w28 = state.w86 | state.w155;
+        // By the identity from line 30, w28 here equals w86 & ~w155.
+        state.w28 = state.w155 ^ state.w28;
+        state.w153 = state.w28 ^ state.w153;
+        state.w28 = state.w155 & (~state.w86);
+        state.w81 = state.w159 | state.w155;
+        state.w64 = state.w81 & (~state.w86);
+        // w18 is set here and read only at the final line. Nothing between them may overwrite it.
+        state.w18 = state.w81 ^ state.w86;
+        state.w119 = state.w76 | state.w18;
+        state.w119 = state.w64 ^ state.w119;
+        state.w119 = state.w119 & (~state.w32);
+        state.w81 = state.w81 & (~state.w86);
+        state.w140 = state.w24 & (~state.w86);
+        state.w95 = state.w86 | state.w24;
+        state.w97 = state.w24 & (~state.w86);
+        state.w74 = state.w2 & (~state.w24);
+        state.w103 = state.w74 ^ state.w103;
+        state.w67 = state.w103 ^ state.w67;
+        state.w67 = state.w67 & (~state.w32);
+        state.w103 = state.w135 & state.w74;
+        state.w103 = state.w103 & (~state.w149);
+        state.w120 = state.w149 & state.w74;
+        state.w74 = state.w2 & (~state.w74);
+        state.w58 = state.w74 ^ state.w58;
+        state.w25 = state.w135 & (~state.w74);
+        state.w25 = state.w160 ^ state.w25;
+        state.w25 = state.w149 | state.w25;
+        state.w48 = state.w74 ^ state.w48;
+        state.w74 = state.w135 & (~state.w24);
+        state.w130 = state.w74 ^ state.w130;
+        state.w130 = state.w40 & (~state.w130);
+        state.w130 = state.w158 ^ state.w130;
+        state.w67 = state.w130 ^ state.w67;
+        // XOR with w19 completes w67. It pairs with w123 in lines 901 to 976.
+        state.w67 = state.w67 ^ state.w19;
+        state.w130 = state.w67 & (~state.w123);
+        state.w158 = state.w67 & state.w123;
+        // This equals w123 & ~w67. Line 906 computes the complementary w123 | w67.
+        state.w158 = state.w123 ^ state.w158;
+        state.w74 = state.w67 & state.w123;
+        state.w136 = state.w67 & (~state.w123);
+        state.w136 = state.w123 ^ state.w136;
+        state.w171 = state.w67 & state.w123;
+        state.w83 = state.w24 ^ state.w159;
+        state.w97 = state.w83 ^ state.w97;
+        state.w170 = state.w97 & (~state.w76);
+        state.w170 = state.w32 | state.w170;
+        state.w83 = state.w83 ^ state.w86;
+        state.w49 = state.w83 ^ state.w49;
+        state.w83 = state.w159 & (~state.w24);
+        state.w168 = state.w86 | state.w83;
+        state.w93 = state.w168 ^ state.w93;
+        state.w168 = state.w93 & (~state.w32);
+        // This equals w93 & w32, because line 917 kept only the w93 bits where w32 is 0.
+        state.w168 = state.w93 ^ state.w168;
+        state.w168 = state.w164 & (~state.w168);
+        state.w140 = state.w83 ^ state.w140;
+        state.w167 = state.w140 ^ state.w167;
+        state.w167 = state.w32 | state.w167;
+        state.w167 = state.w49 ^ state.w167;
+        state.w168 = state.w167 ^ state.w168;
+        state.w41 = state.w168 ^ state.w41;
+        state.w140 = state.w76 & (~state.w140);
+        state.w140 = state.w32 | state.w140;
+        state.w81 = state.w83 ^ state.w81;
+        state.w168 = state.w83 ^ state.w86;
+        state.w168 = state.w76 & (~state.w168);
+        state.w168 = state.w97 ^ state.w168;
+        state.w140 = state.w168 ^ state.w140;
+        state.w28 = state.w83 ^ state.w28;
+        state.w98 = state.w28 ^ state.w98;
+        state.w170 = state.w98 ^ state.w170;
+        state.w83 = state.w159 & (~state.w83);
+        state.w1 = state.w83 ^ state.w1;
+        state.w1 = state.w76 & state.w1;
+        state.w1 = state.w64 ^ state.w1;
+        state.w119 = state.w1 ^ state.w119;
+        state.w119 = state.w119 & (~state.w164);
+        state.w119 = state.w140 ^ state.w119;
+        // w154 receives its second update here. Lines 944 to 976 read this new value, not the one
+        // from line 542.
+        state.w154 = state.w119 ^ state.w154;
+        state.w119 = state.w123 & (~state.w154);
+        state.w74 = state.w119 ^ state.w74;
+        state.w119 = state.w154 ^ state.w123;
+        state.w1 = state.w67 & state.w119;
+        state.w1 = state.w154 ^ state.w1;
+        state.w64 = state.w67 & state.w119;
+        state.w64 = state.w123 ^ state.w64;
+        state.w98 = state.w67 & state.w119;
+        state.w28 = state.w33 & (~state.w154);
+        state.w168 = state.w154 & state.w123;
+        state.w97 = state.w67 & (~state.w168);
+        state.w167 = state.w123 & (~state.w168);
+        state.w167 = state.w67 & (~state.w167);
+        state.w49 = state.w33 & state.w154;
+        state.w93 = state.w154 | state.w123;
+        state.w60 = state.w67 & state.w93;
+        state.w60 = state.w119 ^ state.w60;
+        state.w171 = state.w93 ^ state.w171;
+        state.w6 = state.w67 & (~state.w93);
+        state.w172 = state.w67 & state.w93;
+        state.w172 = state.w123 ^ state.w172;
+        state.w173 = state.w93 ^ state.w67;
+        state.w97 = state.w93 ^ state.w97;
+        state.w174 = state.w93 & (~state.w123);
+        state.w174 = state.w67 & (~state.w174);
+        state.w175 = state.w67 & (~state.w93);
+        state.w175 = state.w154 ^ state.w175;
+        state.w176 = state.w154 & (~state.w123);
+        state.w98 = state.w176 ^ state.w98;
+        state.w177 = state.w67 & state.w176;
+        state.w167 = state.w176 ^ state.w167;
+        state.w176 = state.w67 & state.w176;
+        state.w176 = state.w93 ^ state.w176;
+        state.w95 = state.w83 ^ state.w95;
+        state.w83 = state.w95 & (~state.w76);
+        state.w83 = state.w81 ^ state.w83;
+        state.w83 = state.w32 | state.w83;
+        state.w95 = state.w95 & (~state.w76);
+        state.w95 = state.w86 ^ state.w95;
+        state.w95 = state.w32 | state.w95;
+        state.w95 = state.w153 ^ state.w95;
+        state.w95 = state.w164 & state.w95;
+        state.w95 = state.w170 ^ state.w95;
+        state.w84 = state.w95 ^ state.w84;
+        state.w95 = state.w24 & (~state.w2);
+        state.w170 = state.w135 & state.w95;
+        state.w170 = state.w95 ^ state.w170;
+        state.w153 = state.w40 & (~state.w170);
+        state.w81 = state.w149 | state.w95;
+        state.w81 = state.w48 ^ state.w81;
+        state.w81 = state.w40 & state.w81;
+        state.w81 = state.w170 ^ state.w81;
+        state.w81 = state.w32 | state.w81;
+        state.w170 = state.w135 & (~state.w95);
+        state.w48 = state.w2 | state.w95;
+        state.w178 = state.w48 ^ state.w135;
+        state.w103 = state.w178 ^ state.w103;
+        state.w103 = state.w40 & state.w103;
+        state.w170 = state.w48 ^ state.w170;
+        state.w170 = state.w170 & (~state.w149);
+        state.w170 = state.w58 ^ state.w170;
+        state.w77 = state.w48 ^ state.w77;
+        state.w48 = state.w135 & (~state.w95);
+        state.w48 = state.w95 ^ state.w48;
+        state.w48 = state.w48 & state.w149;
+        state.w48 = state.w160 ^ state.w48;
+        state.w153 = state.w48 ^ state.w153;
+        state.w81 = state.w153 ^ state.w81;
+        state.w15 = state.w81 ^ state.w15;
+        state.w81 = state.w24 & (~state.w86);
+        state.w81 = state.w155 ^ state.w81;
+        state.w81 = state.w76 | state.w81;
+        // The last step reads w18 from line 874 and w76, which was set at lines 109 to 111. Both
+        // must still hold those values when this line runs.
+        state.w81 = state.w18 ^ state.w81;
+    }
+
+    BitslicePermutation(BitState state, byte unused) {
+        this(state);
+    }
+}

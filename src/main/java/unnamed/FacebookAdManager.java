@@ -1,0 +1,277 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdIconView;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Singleton for Facebook ads. Each format falls back to AdxAdManager when the Facebook id is empty
+ * or the Facebook load fails.
+ */
+public final class FacebookAdManager
+{
+    private static FacebookAdManager instance = null;
+    NativeAd nativeAd;
+    /**
+     * Public so its creator can attach a listener. This class only reads it to check readiness and
+     * to show it.
+     */
+    public InterstitialAd interstitialAd;
+    FbAdCloseCallback closeCallback;
+    long lastShownTime = 0L;
+    /**
+     * Public and static because FacebookInterstitialListener reads it. Overwritten by every
+     * getInstance call.
+     */
+    public static Context appContext;
+    NativeAdLayout nativeAdLayout;
+    ShimmerFrameLayout shimmerBanner;
+    AdView bannerView;
+    int retryCount = 0;
+    
+    public static FacebookAdManager getInstance(final Context appContext) {
+        FacebookAdManager.appContext = appContext;
+        if (FacebookAdManager.instance == null) {
+            FacebookAdManager.instance = new FacebookAdManager();
+        }
+        return FacebookAdManager.instance;
+    }
+    
+    private FacebookAdManager() {
+    }
+    
+    /**
+     * The callback is stored before any branch so FacebookInterstitialListener can reach it on
+     * dismiss. A show inside the interval window closes the callback immediately without an ad.
+     */
+    public final void showInterstitial(final FbAdCloseCallback adCloseCallback) {
+        this.closeCallback = adCloseCallback;
+        if (this.lastShownTime + AdsConfig.interstitialInterval < System.currentTimeMillis()) {
+            if (this.isInterstitialReady()) {
+                this.interstitialAd.show();
+                this.lastShownTime = System.currentTimeMillis();
+            }
+            else {
+                // Falls back to the ADX interstitial when the Facebook one is not ready
+                AdxAdManager.getInstance(FacebookAdManager.appContext).showInterstitial(new AdxAdManager.AdCloseCallback() {
+                    @Override
+                    public final void onAdClosed() {
+                        adCloseCallback.onAdClosed();
+                        FacebookAdManager.this.lastShownTime = System.currentTimeMillis();
+                    }
+                });
+            }
+        }
+        else {
+            adCloseCallback.onAdClosed();
+        }
+    }
+    
+    private boolean isInterstitialReady() {
+        return this.interstitialAd != null && this.interstitialAd.isAdLoaded();
+    }
+    
+    /**
+     * With no Facebook banner id, the banner goes to ADX while the activity is alive. Otherwise a
+     * new AdView replaces any old one, at height 50 for bannerType 0 and 90 for any other value.
+     */
+    public final void loadBanner() {
+        if (AdsConfig.fbBannerId.equals("")) {
+            if ((Activity)FacebookAdManager.appContext == null) {
+                return;
+            }
+            if (!((Activity)FacebookAdManager.appContext).isFinishing()) {
+                AdxAdManager.getInstance(FacebookAdManager.appContext).loadBanner();
+            }
+        }
+        else {
+            if (this.bannerView != null) {
+                this.bannerView.destroy();
+            }
+            if (AdsConfig.bannerType == 0) {
+                this.shimmerBanner = ((Activity)FacebookAdManager.appContext).findViewById(R.id.shimmer_container_50);
+                this.bannerView = new AdView(FacebookAdManager.appContext, AdsConfig.fbBannerId, AdSize.BANNER_HEIGHT_50);
+            }
+            else {
+                this.shimmerBanner = ((Activity)FacebookAdManager.appContext).findViewById(R.id.shimmer_container_100);
+                this.bannerView = new AdView(FacebookAdManager.appContext, AdsConfig.fbBannerId, AdSize.BANNER_HEIGHT_90);
+            }
+            this.shimmerBanner.setVisibility(0);
+            this.shimmerBanner.a();
+            ((LinearLayout)((Activity)FacebookAdManager.appContext).findViewById(R.id.banner_container)).setVisibility(8);
+            ((LinearLayout)((Activity)FacebookAdManager.appContext).findViewById(R.id.banner_container)).addView((View)this.bannerView);
+            this.bannerView.setAdListener((AdListener)new AdListener() {
+                // On failure the container is hidden and the ADX banner is tried. That banner is
+                // added to the same container, next to this failed view.
+                public final void onError(final Ad ad, final AdError adError) {
+                    Log.e(AdsConfig.logTag, "FB Banner ad failed to load: " + adError.getErrorMessage());
+                    FacebookAdManager.this.shimmerBanner.b();
+                    FacebookAdManager.this.shimmerBanner.setVisibility(8);
+                    if ((Activity)FacebookAdManager.appContext == null) {
+                        return;
+                    }
+                    if (!((Activity)FacebookAdManager.appContext).isFinishing()) {
+                        ((Activity)FacebookAdManager.appContext).findViewById(R.id.banner_container).setVisibility(8);
+                        AdxAdManager.getInstance(FacebookAdManager.appContext).loadBanner();
+                    }
+                }
+                
+                public final void onAdLoaded(final Ad ad) {
+                    Log.d(AdsConfig.logTag, "FB Banner ad is loaded and ready to be displayed");
+                    FacebookAdManager.this.shimmerBanner.b();
+                    FacebookAdManager.this.shimmerBanner.setVisibility(8);
+                    if ((Activity)FacebookAdManager.appContext == null) {
+                        return;
+                    }
+                    if (!((Activity)FacebookAdManager.appContext).isFinishing()) {
+                        ((Activity)FacebookAdManager.appContext).findViewById(R.id.banner_container).setVisibility(0);
+                        ((Activity)FacebookAdManager.appContext).findViewById(R.id.spAds).setVisibility(0);
+                    }
+                }
+                
+                public final void onAdClicked(final Ad ad) {
+                }
+                
+                public final void onLoggingImpression(final Ad ad) {
+                }
+            });
+            this.bannerView.loadAd();
+        }
+    }
+    
+    /**
+     * Unlike the banner path, this skips the isFinishing check when it falls back to ADX.
+     */
+    public final void loadNative() {
+        if (AdsConfig.fbNativeId.equals("")) {
+            if ((Activity)FacebookAdManager.appContext == null) {
+                return;
+            }
+            AdxAdManager.getInstance(FacebookAdManager.appContext).loadNative();
+        }
+        else {
+            // The old native ad is destroyed before the new request so two never stay active at
+            // once.
+            if (this.nativeAd != null) {
+                this.nativeAd.destroy();
+            }
+            final ShimmerFrameLayout shimmerFrameLayout = ((Activity)FacebookAdManager.appContext).findViewById(R.id.shimmer_container);
+            final FrameLayout frameLayout = ((Activity)FacebookAdManager.appContext).findViewById(R.id.native_ad_container);
+            shimmerFrameLayout.setVisibility(0);
+            shimmerFrameLayout.a();
+            (this.nativeAd = new NativeAd(FacebookAdManager.appContext, AdsConfig.fbNativeId)).setAdListener((NativeAdListener)new NativeAdListener() {
+                public final void onMediaDownloaded(final Ad ad) {
+                    Log.e(AdsConfig.logTag, "FB Native ad finished downloading all assets.");
+                }
+                
+                public final void onError(final Ad ad, final AdError adError) {
+                    Log.e(AdsConfig.logTag, "FB Native ad failed to load: " + adError.getErrorMessage());
+                    shimmerFrameLayout.b();
+                    shimmerFrameLayout.setVisibility(8);
+                    frameLayout.setVisibility(8);
+                    try {
+                        if ((Activity)FacebookAdManager.appContext == null) {
+                            return;
+                        }
+                        AdxAdManager.getInstance(FacebookAdManager.appContext).loadNative();
+                    }
+                    catch (Exception ex) {}
+                }
+                
+                public final void onAdLoaded(final Ad ad) {
+                    shimmerFrameLayout.b();
+                    shimmerFrameLayout.setVisibility(8);
+                    // Late callbacks from a replaced ad are ignored, so only the current ad is
+                    // rendered.
+                    if (FacebookAdManager.this.nativeAd == null || FacebookAdManager.this.nativeAd != ad) {
+                        return;
+                    }
+                    try {
+                        if ((Activity)FacebookAdManager.appContext == null) {
+                            return;
+                        }
+                        final FacebookAdManager manager = FacebookAdManager.this;
+                        final NativeAd nativeAd = FacebookAdManager.this.nativeAd;
+                        // The view is unregistered first so an earlier binding does not stay
+                        // attached to this ad.
+                        nativeAd.unregisterView();
+                        manager.nativeAdLayout = (NativeAdLayout)((Activity)FacebookAdManager.appContext).findViewById(R.id.native_ad_container);
+                        final LinearLayout adView = (LinearLayout)LayoutInflater.from((Activity)FacebookAdManager.appContext).inflate(R.layout.item_fb_ads_native, manager.nativeAdLayout, false);
+                        // Inflated views are appended without clearing, so each load adds another
+                        // ad view to the layout.
+                        manager.nativeAdLayout.addView((View)adView);
+                        final LinearLayout adChoicesContainer;
+                        adChoicesContainer = (LinearLayout)((Activity)FacebookAdManager.appContext).findViewById(R.id.ad_choices_container);
+                        final AdOptionsView adOptionsView = new AdOptionsView((Activity)FacebookAdManager.appContext, nativeAd, manager.nativeAdLayout);
+                        adChoicesContainer.removeAllViews();
+                        adChoicesContainer.addView((View)adOptionsView, 0);
+                        final AdIconView adIconView = (AdIconView)adView.findViewById(R.id.native_ad_icon);
+                        final TextView titleView = (TextView)adView.findViewById(R.id.native_ad_title);
+                        final MediaView mediaView = (MediaView)adView.findViewById(R.id.native_ad_media);
+                        final TextView socialContextView = (TextView)adView.findViewById(R.id.native_ad_social_context);
+                        final TextView bodyView = (TextView)adView.findViewById(R.id.native_ad_body);
+                        final TextView sponsoredLabelView = (TextView)adView.findViewById(R.id.native_ad_sponsored_label);
+                        final Button button = (Button)adView.findViewById(R.id.native_ad_call_to_action);
+                        titleView.setText(nativeAd.getAdvertiserName());
+                        bodyView.setText(nativeAd.getAdBodyText());
+                        socialContextView.setText(nativeAd.getAdSocialContext());
+                        int visibility;
+                        if (nativeAd.hasCallToAction()) {
+                            visibility = 0;
+                        }
+                        else {
+                            visibility = 8;
+                        }
+                        button.setVisibility(visibility);
+                        button.setText(nativeAd.getAdCallToAction());
+                        sponsoredLabelView.setText(nativeAd.getSponsoredTranslation());
+                        // Only the title registers as clickable besides the media and icon views.
+                        final List<View> list = new ArrayList<View>();
+                        list.add(titleView);
+                        nativeAd.registerViewForInteraction(adView, mediaView, adIconView, list);
+                        frameLayout.setVisibility(0);
+                    }
+                    catch (Exception ex) {}
+                    Log.d(AdsConfig.logTag, "FB Native ad is loaded and ready to be displayed!");
+                }
+                
+                public final void onAdClicked(final Ad ad) {
+                    Log.d(AdsConfig.logTag, "FB Native ad clicked!");
+                }
+                
+                public final void onLoggingImpression(final Ad ad) {
+                    Log.d(AdsConfig.logTag, "FB Native ad impression logged!");
+                }
+            });
+            this.nativeAd.loadAd();
+        }
+    }
+    
+    public interface FbAdCloseCallback
+    {
+        void onAdClosed();
+    }
+}

@@ -1,0 +1,93 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Priority;
+
+/**
+ * Shows drawable resources in a grid and reports which position was tapped.
+ */
+public final class ImageListAdapter extends RecyclerView.Adapter {
+
+    int[] resourceIds;
+    OnImageClickListener listener;
+    private Context context;
+
+    public ImageListAdapter(Context context, int[] resourceIds,
+            OnImageClickListener listener) {
+        this.context = context;
+        this.resourceIds = resourceIds;
+        this.listener = listener;
+    }
+
+    public interface OnImageClickListener {
+        void onImageClick(int position);
+    }
+
+    public static final class ImageViewHolder extends RecyclerView.ViewHolder {
+
+        private ImageView imageView;
+
+        public ImageViewHolder(View itemView) {
+            super(itemView);
+            imageView = (ImageView) itemView.findViewById(R.id.imageview_bg_list);
+
+
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // The context must be an Activity or this cast throws.
+        View view = ((Activity) context).getLayoutInflater()
+                .inflate(R.layout.list_item_image_background, parent, false);
+        return new ImageViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+
+        ImageViewHolder holder1 = (ImageViewHolder) holder;
+        // Holds a drawable resource id despite its name.
+        int uriImg = resourceIds[position];
+
+        zi requestOptions = (zi) ((zi) new zi()
+
+                .c()
+                .d()
+                .a(tm.b)
+                .a(Priority.HIGH)
+                .i()).h();
+
+        rq.b(context)
+
+                .a(uriImg)
+                .a(requestOptions)
+                .a(holder1.imageView);
+
+        // The position is captured at bind time; if items move without rebinding, the stale index
+        // is reported.
+        holder1.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (listener != null) {
+                    listener.onImageClick(position);
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        // Fixed length; the array has no add or remove here.
+        return resourceIds.length;
+    }
+
+
+}
