@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.teltetro.beentogether.lovedayscounter.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,11 +36,11 @@ public final class AdsAdapter extends RecyclerView.Adapter {
 
         public AdsViewHolder(View itemView) {
             super(itemView);
-            iconView = itemView.findViewById(AppResourceIds.AppIdResources.ivImage);
-            titleView = itemView.findViewById(AppResourceIds.AppIdResources.tvTitleAds);
-            ratingBar = itemView.findViewById(AppResourceIds.AppIdResources.rbRating);
-            actionButton = itemView.findViewById(AppResourceIds.AppIdResources.btnOpenLink);
-            cardView = itemView.findViewById(AppResourceIds.AppIdResources.cvAds);
+            iconView = itemView.findViewById(R.id.ivImage);
+            titleView = itemView.findViewById(R.id.tvTitleAds);
+            ratingBar = itemView.findViewById(R.id.rbRating);
+            actionButton = itemView.findViewById(R.id.btnOpenLink);
+            cardView = itemView.findViewById(R.id.cvAds);
         }
     }
 
@@ -52,7 +54,7 @@ public final class AdsAdapter extends RecyclerView.Adapter {
         // Passing false leaves attaching to RecyclerView, which requires the view not be added
         // yet.
         View view = LayoutInflater.from(viewGroup.getContext())
-                .inflate(AppResourceIds.AppLayoutResources.item_ads_horizontal, viewGroup, false);
+                .inflate(R.layout.item_ads_horizontal, viewGroup, false);
         return new AdsViewHolder(view);
     }
 

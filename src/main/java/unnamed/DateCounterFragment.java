@@ -34,12 +34,12 @@ public final class DateCounterFragment extends Fragment {
     }
 
     @Override
-    public final void a(Bundle bundle) {
-        super.a(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_date_counter , container , false);
 
         years = root.findViewById(R.id.year);
@@ -62,20 +62,20 @@ public final class DateCounterFragment extends Fragment {
         dateText = root.findViewById(R.id.date);
 
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(PreferenceManager2.getInstance(k()).getStartMillis());
+        calendar.setTimeInMillis(PreferenceManager2.getInstance(getActivity()).getStartMillis());
         dateText.setText(DateFormat.getDateInstance().format(calendar.getTime()));
         // Repeats the two lines above with the same value, so the date text ends up identical.
         Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(PreferenceManager2.getInstance(k()).getStartMillis());
+        cal.setTimeInMillis(PreferenceManager2.getInstance(getActivity()).getStartMillis());
         dateText.setText(DateFormat.getDateInstance().format(cal.getTime()));
 
         // Integer division truncates toward zero, so 1999 ms elapsed counts as 1 second.
-        elapsedSeconds = (Calendar.getInstance().getTimeInMillis() - PreferenceManager2.getInstance(k()).getStartMillis())  / 1000;
+        elapsedSeconds = (Calendar.getInstance().getTimeInMillis() - PreferenceManager2.getInstance(getActivity()).getStartMillis())  / 1000;
         long titik = elapsedSeconds;
 
         // A stored start of 0 is treated as unset, so the fields keep their previous text rather
         // than showing time since 1970.
-        if (titik > 0 && PreferenceManager2.getInstance(k()).getStartMillis() != 0) {
+        if (titik > 0 && PreferenceManager2.getInstance(getActivity()).getStartMillis() != 0) {
             seconds.setText(titik%60 + "" );
             minutes.setText(titik/60 + "");
             // The text is parsed back as int, so more than about 2.1 billion minutes would throw;
@@ -99,27 +99,27 @@ public final class DateCounterFragment extends Fragment {
         } else if (titik <= 0){
             resetLabels();
         }
-        // The tick is also posted in n(), so on first display two callbacks for the same Runnable
+        // The tick is also posted in onResume(), so on first display two callbacks for the same Runnable
         // can be pending and the ticker runs twice per second.
         scheduleUpdate();
 
-        years.setTypeface(FontUtils.getTypeface((Context) k(), PreferenceManager2.getInstance(k()).getFontName()));
-        months.setTypeface(FontUtils.getTypeface((Context) k(), PreferenceManager2.getInstance(k()).getFontName()));
-        days.setTypeface(FontUtils.getTypeface((Context) k(), PreferenceManager2.getInstance(k()).getFontName()));
-        hours.setTypeface(FontUtils.getTypeface((Context) k(), PreferenceManager2.getInstance(k()).getFontName()));
-        minutes.setTypeface(FontUtils.getTypeface((Context) k(), PreferenceManager2.getInstance(k()).getFontName()));
-        seconds.setTypeface(FontUtils.getTypeface((Context) k(), PreferenceManager2.getInstance(k()).getFontName()));
-        weeks.setTypeface(FontUtils.getTypeface((Context) k(), PreferenceManager2.getInstance(k()).getFontName()));
-        dateText.setTypeface(FontUtils.getTypeface((Context) k(), PreferenceManager2.getInstance(k()).getFontName()));
+        years.setTypeface(FontUtils.getTypeface((Context) getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
+        months.setTypeface(FontUtils.getTypeface((Context) getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
+        days.setTypeface(FontUtils.getTypeface((Context) getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
+        hours.setTypeface(FontUtils.getTypeface((Context) getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
+        minutes.setTypeface(FontUtils.getTypeface((Context) getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
+        seconds.setTypeface(FontUtils.getTypeface((Context) getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
+        weeks.setTypeface(FontUtils.getTypeface((Context) getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
+        dateText.setTypeface(FontUtils.getTypeface((Context) getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
 
-        labelYears.setTypeface(FontUtils.getTypeface((Context) k(), PreferenceManager2.getInstance(k()).getFontName()));
-        labelMonths.setTypeface(FontUtils.getTypeface((Context) k(), PreferenceManager2.getInstance(k()).getFontName()));
-        labelWeeks.setTypeface(FontUtils.getTypeface((Context) k(), PreferenceManager2.getInstance(k()).getFontName()));
-        labelDays.setTypeface(FontUtils.getTypeface((Context) k(), PreferenceManager2.getInstance(k()).getFontName()));
-        labelHours.setTypeface(FontUtils.getTypeface((Context) k(), PreferenceManager2.getInstance(k()).getFontName()));
-        labelMinutes.setTypeface(FontUtils.getTypeface((Context) k(), PreferenceManager2.getInstance(k()).getFontName()));
-        labelSeconds.setTypeface(FontUtils.getTypeface((Context) k(), PreferenceManager2.getInstance(k()).getFontName()));
-        labelDate.setTypeface(FontUtils.getTypeface((Context) k(), PreferenceManager2.getInstance(k()).getFontName()));
+        labelYears.setTypeface(FontUtils.getTypeface((Context) getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
+        labelMonths.setTypeface(FontUtils.getTypeface((Context) getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
+        labelWeeks.setTypeface(FontUtils.getTypeface((Context) getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
+        labelDays.setTypeface(FontUtils.getTypeface((Context) getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
+        labelHours.setTypeface(FontUtils.getTypeface((Context) getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
+        labelMinutes.setTypeface(FontUtils.getTypeface((Context) getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
+        labelSeconds.setTypeface(FontUtils.getTypeface((Context) getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
+        labelDate.setTypeface(FontUtils.getTypeface((Context) getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
 
         return root;
     }
@@ -134,25 +134,25 @@ public final class DateCounterFragment extends Fragment {
         b.putInt("someInt", 0);
         b.putString("someTitle", text);
 
-       f.e(b);
+       f.setArguments(b);
 
         return f;
     }
 
     /**
      * Same computation as the initial fill, repeated each second; each run posts itself again
-     * until removeCallbacks in o() stops it.
+     * until removeCallbacks in onPause() stops it.
      */
     private Runnable tickRunnable = new Runnable() {
         @Override
         public void run() {
             Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(PreferenceManager2.getInstance(k()).getStartMillis());
+            calendar.setTimeInMillis(PreferenceManager2.getInstance(getActivity()).getStartMillis());
             dateText.setText(DateFormat.getDateInstance().format(calendar.getTime()));
-            elapsedSeconds = (Calendar.getInstance().getTimeInMillis() - PreferenceManager2.getInstance(k()).getStartMillis()) / 1000;
+            elapsedSeconds = (Calendar.getInstance().getTimeInMillis() - PreferenceManager2.getInstance(getActivity()).getStartMillis()) / 1000;
             long titik = elapsedSeconds;
 
-            if (titik > 0 && PreferenceManager2.getInstance(k()).getStartMillis() != 0) {
+            if (titik > 0 && PreferenceManager2.getInstance(getActivity()).getStartMillis() != 0) {
                 seconds.setText(titik % 60 + "" );
                 minutes.setText(titik/60 + "");
                 if (Integer.parseInt(minutes.getText().toString()) > 59) {
@@ -179,7 +179,7 @@ public final class DateCounterFragment extends Fragment {
     };
 
     /**
-     * Each call adds another pending run; removeCallbacks in o() clears all of them.
+     * Each call adds another pending run; removeCallbacks in onPause() clears all of them.
      */
     private void scheduleUpdate() {
         handler.postDelayed(tickRunnable, 1000);
@@ -199,15 +199,15 @@ public final class DateCounterFragment extends Fragment {
     }
 
     @Override
-    public final void n() {
-        super.n();
+    public final void onResume() {
+        super.onResume();
         // start ticker when fragment is visible
         scheduleUpdate();
     }
 
     @Override
-    public final void o() {
-        super.o();
+    public final void onPause() {
+        super.onPause();
         // stop when not visible
         if (handler != null) handler.removeCallbacks(tickRunnable);
     }

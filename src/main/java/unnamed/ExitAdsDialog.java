@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.teltetro.beentogether.lovedayscounter.R;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -48,23 +50,23 @@ public final class ExitAdsDialog extends Dialog {
         // is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        setContentView(AppResourceIds.AppLayoutResources.dialog_more_app_exit);
+        setContentView(R.layout.dialog_more_app_exit);
 
         // Picked once so every view and the open-link click refer to the same item.
         final int index = AdsUtils.randomIndex(items.size());
 
-        yesButton = findViewById(AppResourceIds.AppIdResources.btn_yes);
-        noButton = findViewById(AppResourceIds.AppIdResources.btn_no);
-        TextView name = findViewById(AppResourceIds.AppIdResources.tvTitleAds);
-        TextView description = findViewById(AppResourceIds.AppIdResources.tvAdsDes);
-        ImageView logo = findViewById(AppResourceIds.AppIdResources.ivIconAds);
-        ImageView thumb = findViewById(AppResourceIds.AppIdResources.ivAdsBig);
-        Button openLink = findViewById(AppResourceIds.AppIdResources.btnOpenLink);
-        RatingBar ratingBar = findViewById(AppResourceIds.AppIdResources.rbRating);
+        yesButton = findViewById(R.id.btn_yes);
+        noButton = findViewById(R.id.btn_no);
+        TextView name = findViewById(R.id.tvTitleAds);
+        TextView description = findViewById(R.id.tvAdsDes);
+        ImageView logo = findViewById(R.id.ivIconAds);
+        ImageView thumb = findViewById(R.id.ivAdsBig);
+        Button openLink = findViewById(R.id.btnOpenLink);
+        RatingBar ratingBar = findViewById(R.id.rbRating);
 
         ratingBar.setRating(items.get(index).rating);
 
-        findViewById(AppResourceIds.AppIdResources.ivInfoAds).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ivInfoAds).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Showing a dialog on a finishing activity can fail with a window token error, so
@@ -86,12 +88,12 @@ public final class ExitAdsDialog extends Dialog {
         name.setText(items.get(index).title);
         description.setText(items.get(index).description);
 
-        final LinearLayout container = findViewById(AppResourceIds.AppIdResources.lrContainer);
+        final LinearLayout container = findViewById(R.id.lrContainer);
         // INVISIBLE rather than GONE keeps the layout's space reserved while the shimmer
         // placeholder runs.
         container.setVisibility(View.INVISIBLE);
 
-        final ShimmerFrameLayout shimmerContainer = findViewById(AppResourceIds.AppIdResources.shimmer_container);
+        final ShimmerFrameLayout shimmerContainer = findViewById(R.id.shimmer_container);
         shimmerContainer.startShimmer();
 
         // The icon load does not touch the shimmer; only the big image decides when the content is

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.teltetro.beentogether.lovedayscounter.R;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -48,23 +50,23 @@ public final class FullScreenAdsDialog extends Dialog {
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        setContentView(AppResourceIds.AppLayoutResources.dialog_full_screen);
+        setContentView(R.layout.dialog_full_screen);
         // Back and outside taps are ignored, so the close button is the only way out and the
         // listener always gets its call.
         setCancelable(false);
 
-        closeButton = findViewById(AppResourceIds.AppIdResources.ivClose);
+        closeButton = findViewById(R.id.ivClose);
 
         selectedIndex = AdsUtils.randomIndex(items.size());
-        TextView name = findViewById(AppResourceIds.AppIdResources.tvTitleAds);
-        TextView description = findViewById(AppResourceIds.AppIdResources.tvAdsDes);
-        ImageView logo = findViewById(AppResourceIds.AppIdResources.ivIconAds);
-        ImageView thumb = findViewById(AppResourceIds.AppIdResources.ivAdsBig);
-        RatingBar ratingBar = findViewById(AppResourceIds.AppIdResources.rbRating);
+        TextView name = findViewById(R.id.tvTitleAds);
+        TextView description = findViewById(R.id.tvAdsDes);
+        ImageView logo = findViewById(R.id.ivIconAds);
+        ImageView thumb = findViewById(R.id.ivAdsBig);
+        RatingBar ratingBar = findViewById(R.id.rbRating);
 
         ratingBar.setRating(items.get(selectedIndex).rating);
 
-        findViewById(AppResourceIds.AppIdResources.ivInfoAds).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ivInfoAds).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Any failure while showing the info dialog is swallowed so the ad dialog stays
@@ -78,7 +80,7 @@ public final class FullScreenAdsDialog extends Dialog {
             }
         });
 
-        Button openLink = findViewById(AppResourceIds.AppIdResources.btnOpenLink);
+        Button openLink = findViewById(R.id.btnOpenLink);
         openLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,11 +94,11 @@ public final class FullScreenAdsDialog extends Dialog {
         name.setText(items.get(selectedIndex).title);
         description.setText(items.get(selectedIndex).description);
 
-        final LinearLayout container = findViewById(AppResourceIds.AppIdResources.lrContainer);
+        final LinearLayout container = findViewById(R.id.lrContainer);
         // Held invisible until the big image settles, keeping its space in the layout.
         container.setVisibility(View.INVISIBLE);
 
-        final ShimmerFrameLayout shimmerContainer = findViewById(AppResourceIds.AppIdResources.shimmer_container);
+        final ShimmerFrameLayout shimmerContainer = findViewById(R.id.shimmer_container);
         shimmerContainer.startShimmer();
 
         Glide.with(context.getApplicationContext())

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.teltetro.beentogether.lovedayscounter.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -27,9 +29,9 @@ public final class InfoAdsDialog extends Dialog {
         // Requested before setContentView, which the window requires.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        setContentView(AppResourceIds.AppLayoutResources.dialog_info_ads);
+        setContentView(R.layout.dialog_info_ads);
 
-        findViewById(AppResourceIds.AppIdResources.ivClose).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ivClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.teltetro.beentogether.lovedayscounter.R;
+
 import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;

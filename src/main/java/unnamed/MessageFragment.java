@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.teltetro.beentogether.lovedayscounter.R;
@@ -34,12 +35,12 @@ public final class MessageFragment extends Fragment {
     long elapsedSeconds = 0;
 
     @Override
-    public final void a(Bundle bundle) {
-        super.a(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View root = inflater.inflate(R.layout.fragment_message, container, false);
         messageView =  root.findViewById(R.id.message);
@@ -51,8 +52,8 @@ public final class MessageFragment extends Fragment {
             public void onClick(View v) {
                 // Item 0 swaps which name goes in the greeting and which in the signature; item 1
                 // edits the note.
-                Alert.Builder builder = new Alert.Builder(k());
-                builder.setItems(l().getStringArray(R.array.number_letter_edit)
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                builder.setItems(getResources().getStringArray(R.array.number_letter_edit)
                         , new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -60,32 +61,32 @@ public final class MessageFragment extends Fragment {
                             case 0:
                                 // Toggles the stored flag; updateMessage() only rebuilds the
                                 // header and footer, so the new order shows from the next tick.
-                                if (PreferenceManager2.getInstance(k()).isSwapped()) {
-                                    PreferenceManager2.getInstance(k()).setSwapped(false);
+                                if (PreferenceManager2.getInstance(getActivity()).isSwapped()) {
+                                    PreferenceManager2.getInstance(getActivity()).setSwapped(false);
                                 } else {
-                                    PreferenceManager2.getInstance(k()).setSwapped(true);
+                                    PreferenceManager2.getInstance(getActivity()).setSwapped(true);
                                 }
                                 updateMessage();
                                 break;
                             case 1:
-                                LayoutInflater inflater = LayoutInflater.from(k());
+                                LayoutInflater inflater = LayoutInflater.from(getActivity());
                                 View view = inflater.inflate(R.layout.suggestion_customized_content , null);
-                                Alert.Builder alertDialogBuilder = new Alert.Builder(k());
+                                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
                                 alertDialogBuilder.setView(view);
 
                                 final EditText text = (EditText) view.findViewById(R.id.suggestion_content);
-                                if (PreferenceManager2.getInstance(k()).getContentLetter() != null) {
-                                    text.setText(PreferenceManager2.getInstance(k()).getContentLetter());
+                                if (PreferenceManager2.getInstance(getActivity()).getContentLetter() != null) {
+                                    text.setText(PreferenceManager2.getInstance(getActivity()).getContentLetter());
                                 }
 
                                 // Not cancelable, so the dialog only closes through one of its two
                                 // buttons.
                                 alertDialogBuilder
                                         .setCancelable(false)
-                                        .setPositiveButton(a(R.string.dialog_positive), new DialogInterface.OnClickListener() {
+                                        .setPositiveButton(getString(R.string.dialog_positive), new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                PreferenceManager2 preferences = PreferenceManager2.getInstance(k());
+                                                PreferenceManager2 preferences = PreferenceManager2.getInstance(getActivity());
                                                 String content = text.getText().toString();
                                                 // Writes the preference key straight through the
                                                 // shared editor; an empty string clears the note,
@@ -95,7 +96,7 @@ public final class MessageFragment extends Fragment {
                                                 updateMessage();
                                             }
                                         })
-                                        .setNegativeButton(a(R.string.dialog_negative), new DialogInterface.OnClickListener() {
+                                        .setNegativeButton(getString(R.string.dialog_negative), new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int id) { dialog.cancel(); }
                                         });
@@ -115,12 +116,12 @@ public final class MessageFragment extends Fragment {
         updateMessage();
 
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(PreferenceManager2.getInstance(k()).getStartMillis());
-        elapsedSeconds = (Calendar.getInstance().getTimeInMillis() - PreferenceManager2.getInstance(k()).getStartMillis()) / 1000;
+        calendar.setTimeInMillis(PreferenceManager2.getInstance(getActivity()).getStartMillis());
+        elapsedSeconds = (Calendar.getInstance().getTimeInMillis() - PreferenceManager2.getInstance(getActivity()).getStartMillis()) / 1000;
         long text = elapsedSeconds;
         // With an unset start or non-positive elapsed time the message view is left unchanged, so
         // it may stay empty until a later tick.
-        if (text > 0 && PreferenceManager2.getInstance(k()).getStartMillis() != 0) {
+        if (text > 0 && PreferenceManager2.getInstance(getActivity()).getStartMillis() != 0) {
             durationText = "";
             // Same fixed 365/30/7 breakdown as the counter; the int cast overflows beyond about 68
             // years.
@@ -161,29 +162,29 @@ public final class MessageFragment extends Fragment {
             // always appear, e.g. "1 year,5 day,3 hour,0 minute,9 second" using the string
             // resources.
             if (year != 0) {
-                durationText = year + " " + a(R.string.year) + ",";
+                durationText = year + " " + getString(R.string.year) + ",";
             }
 
             if (month != 0) {
-                durationText = durationText + month + " " + a(R.string.month) + ",";
+                durationText = durationText + month + " " + getString(R.string.month) + ",";
             }
 
             if (week != 0) {
-                durationText = durationText + week + " " + a(R.string.weeks) + ",";
+                durationText = durationText + week + " " + getString(R.string.weeks) + ",";
             }
 
             if (day != 0) {
-                durationText = durationText + day + " " + a(R.string.day) + ",";
+                durationText = durationText + day + " " + getString(R.string.day) + ",";
             }
 
-            durationText = durationText + hour + " " + a(R.string.hour) + "," + minute + " " + a(R.string.minute) + "," + second + " " + a(R.string.second);
+            durationText = durationText + hour + " " + getString(R.string.hour) + "," + minute + " " + getString(R.string.minute) + "," + second + " " + getString(R.string.second);
             messageView.setText(headerText + " "+ durationText + "\n" + footerText);
         }
-        // As in the counter, this plus n() can leave two pending ticks.
+        // As in the counter, this plus onResume() can leave two pending ticks.
         scheduleTick();
 
-        messageView.setTypeface(FontUtils.getTypeface((Context) k(), PreferenceManager2.getInstance(k()).getFontName()));
-        footerView.setTypeface(FontUtils.getTypeface((Context) k(), PreferenceManager2.getInstance(k()).getFontName()));
+        messageView.setTypeface(FontUtils.getTypeface((Context) getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
+        footerView.setTypeface(FontUtils.getTypeface((Context) getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
         return root;
     }
 
@@ -197,7 +198,7 @@ public final class MessageFragment extends Fragment {
         b.putInt("someInt", 0);
         b.putString("someTitle", text);
 
-        f.e(b);
+        f.setArguments(b);
 
         return f;
     }
@@ -207,28 +208,28 @@ public final class MessageFragment extends Fragment {
      * preferences; when swapped the two names trade places.
      */
     public final void updateMessage() {
-        if (PreferenceManager2.getInstance(k()).getContentLetter() != null
-                && !PreferenceManager2.getInstance(k()).getContentLetter().equals("")) {
+        if (PreferenceManager2.getInstance(getActivity()).getContentLetter() != null
+                && !PreferenceManager2.getInstance(getActivity()).getContentLetter().equals("")) {
             // The trailing newline keeps the note on its own line above the footerb text.
-            noteText = PreferenceManager2.getInstance(k()).getContentLetter() + "\n";
+            noteText = PreferenceManager2.getInstance(getActivity()).getContentLetter() + "\n";
         } else {
             noteText = "";
         }
 
-        if (PreferenceManager2.getInstance(k()).isSwapped()) {
-            headerText = a(R.string.dear) + " " + PreferenceManager2.getInstance(k()).getFirstName() + ",\n"
-                    + noteText + a(R.string.footerb);
-            footerText = a(R.string.love) + " " + PreferenceManager2.getInstance(k()).getSecondName();
+        if (PreferenceManager2.getInstance(getActivity()).isSwapped()) {
+            headerText = getString(R.string.dear) + " " + PreferenceManager2.getInstance(getActivity()).getFirstName() + ",\n"
+                    + noteText + getString(R.string.footerb);
+            footerText = getString(R.string.love) + " " + PreferenceManager2.getInstance(getActivity()).getSecondName();
         } else {
-            headerText = a(R.string.dear) + " " + PreferenceManager2.getInstance(k()).getSecondName() + ",\n"
-                    + noteText + a(R.string.footerb);
-            footerText = a(R.string.love) + " " + PreferenceManager2.getInstance(k()).getFirstName();
+            headerText = getString(R.string.dear) + " " + PreferenceManager2.getInstance(getActivity()).getSecondName() + ",\n"
+                    + noteText + getString(R.string.footerb);
+            footerText = getString(R.string.love) + " " + PreferenceManager2.getInstance(getActivity()).getFirstName();
         }
     }
 
     @Override
-    public final void n() {
-        super.n();
+    public final void onResume() {
+        super.onResume();
         // start ticker when fragment is visible
         scheduleTick();
     }
@@ -241,11 +242,11 @@ public final class MessageFragment extends Fragment {
         @Override
         public void run() {
             Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(PreferenceManager2.getInstance(k()).getStartMillis());
-            elapsedSeconds = (Calendar.getInstance().getTimeInMillis() - PreferenceManager2.getInstance(k()).getStartMillis()) / 1000;
+            calendar.setTimeInMillis(PreferenceManager2.getInstance(getActivity()).getStartMillis());
+            elapsedSeconds = (Calendar.getInstance().getTimeInMillis() - PreferenceManager2.getInstance(getActivity()).getStartMillis()) / 1000;
             long seconds = elapsedSeconds;
 
-            if (seconds > 0 && PreferenceManager2.getInstance(k()).getStartMillis() != 0) {
+            if (seconds > 0 && PreferenceManager2.getInstance(getActivity()).getStartMillis() != 0) {
                 durationText = "";
 
                 int secondsInDays = (int) seconds / 86400;
@@ -276,22 +277,22 @@ public final class MessageFragment extends Fragment {
                 long second = elapsedSeconds % 60;
 
                 if (yrs != 0) {
-                    durationText = "" + yrs + " " + a(R.string.year) + ",";
+                    durationText = "" + yrs + " " + getString(R.string.year) + ",";
                 }
 
                 if (months != 0) {
-                    durationText = durationText + months + " " + a(R.string.month) + ",";
+                    durationText = durationText + months + " " + getString(R.string.month) + ",";
                 }
 
                 if (wks != 0) {
-                    durationText = durationText + wks + " " + a(R.string.weeks) + ",";
+                    durationText = durationText + wks + " " + getString(R.string.weeks) + ",";
                 }
 
                 if (dys != 0) {
-                    durationText = durationText + dys + " " + a(R.string.day) + ",";
+                    durationText = durationText + dys + " " + getString(R.string.day) + ",";
                 }
 
-                durationText = durationText + hours + " " + a(R.string.hour) + "," + minutes + " " + a(R.string.minute) + "," + second + " " + a(R.string.second);
+                durationText = durationText + hours + " " + getString(R.string.hour) + "," + minutes + " " + getString(R.string.minute) + "," + second + " " + getString(R.string.second);
                 messageView.setText(headerText + " " +durationText+ "\n" + footerText);
             }
 
@@ -301,15 +302,15 @@ public final class MessageFragment extends Fragment {
     };
 
     /**
-     * Adds another pending run each call; only removeCallbacks in o() stops them.
+     * Adds another pending run each call; only removeCallbacks in onPause() stops them.
      */
     private void scheduleTick() {
         handler.postDelayed(tickRunnable, 1000);
     }
 
     @Override
-    public final void o() {
-        super.o();
+    public final void onPause() {
+        super.onPause();
         // stop when not visible
         if (handler != null) handler.removeCallbacks(tickRunnable);
     }

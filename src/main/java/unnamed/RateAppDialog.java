@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.teltetro.beentogether.lovedayscounter.R;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -45,20 +47,20 @@ public final class RateAppDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         if (style == 0) {
-            setContentView(AppResourceIds.AppLayoutResources.dialog_rate_app);
+            setContentView(R.layout.dialog_rate_app);
         }
 
         if (style == 1) {
-            setContentView(AppResourceIds.AppLayoutResources.dialog_rate_app);
+            setContentView(R.layout.dialog_rate_app);
         }
         if (style == 2) {
-            setContentView(AppResourceIds.AppLayoutResources.dialog_rate_app);
+            setContentView(R.layout.dialog_rate_app);
         }
 
-        setContentView(AppResourceIds.AppLayoutResources.dialog_rate_app);
-        TextView good = findViewById(AppResourceIds.AppIdResources.btn_good);
-        TextView notGood = findViewById(AppResourceIds.AppIdResources.btn_not_good);
-        TextView late = findViewById(AppResourceIds.AppIdResources.btn_late);
+        setContentView(R.layout.dialog_rate_app);
+        TextView good = findViewById(R.id.btn_good);
+        TextView notGood = findViewById(R.id.btn_not_good);
+        TextView late = findViewById(R.id.btn_late);
 
         good.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,9 +90,9 @@ public final class RateAppDialog extends Dialog {
                 ed.putBoolean("Show_rate", true);
                 ed.commit();
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(context,AppResourceIds.AppStyleResources.DialogTheme);
-                builder.setTitle(context.getString(AppResourceIds.AppStringResources.title_dialog_feed_back));
-                builder.setMessage(context.getString(AppResourceIds.AppStringResources.message_dialog_feed_back));
+                AlertDialog.Builder builder = new AlertDialog.Builder(context,R.style.DialogTheme);
+                builder.setTitle(context.getString(R.string.title_dialog_feed_back));
+                builder.setMessage(context.getString(R.string.message_dialog_feed_back));
                 builder.setPositiveButton(context.getString(android.R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -101,7 +103,7 @@ public final class RateAppDialog extends Dialog {
                     }
                 });
 
-                builder.setNegativeButton(context.getString(AppResourceIds.AppStringResources.exit_app), new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(context.getString(R.string.exit_app), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ((Activity) context).finish();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.teltetro.beentogether.lovedayscounter.R;
+
 import android.content.Context;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;

@@ -1,11 +1,13 @@
 package unnamed;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Three fixed pages of counter screens.
  */
-public final class WallpaperPagerAdapter extends hp {
+public final class WallpaperPagerAdapter extends FragmentPagerAdapter {
 
 
     /**
@@ -13,12 +15,12 @@ public final class WallpaperPagerAdapter extends hp {
      */
     private static int pageCount = 3;
 
-    public WallpaperPagerAdapter(hm fm) {
+    public WallpaperPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return WaveCountdownFragment.newInstance("Page # 1");
@@ -33,7 +35,7 @@ public final class WallpaperPagerAdapter extends hp {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return pageCount;
     }
 

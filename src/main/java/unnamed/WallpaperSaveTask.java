@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.teltetro.beentogether.lovedayscounter.R;
+
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.Context;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.teltetro.beentogether.lovedayscounter.R;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -44,17 +46,17 @@ public final class WaveCountdownFragment extends Fragment {
         @Override
         public void run() {
             // 根据设置计算已用秒数
-            if (PreferenceManager2.getInstance(k()).isCountUp()) {
+            if (PreferenceManager2.getInstance(getActivity()).isCountUp()) {
                 // 在设定的日期之后
                 elapsedSeconds = (Calendar.getInstance().getTimeInMillis()
-                        - PreferenceManager2.getInstance(k()).getStartTime()) / 1000;
+                        - PreferenceManager2.getInstance(getActivity()).getStartTime()) / 1000;
             } else {
                 // 从设定日期的前一天起算
                 elapsedSeconds = (Calendar.getInstance().getTimeInMillis()
-                        - (PreferenceManager2.getInstance(k()).getStartTime() - 86400000)) / 1000;
+                        - (PreferenceManager2.getInstance(getActivity()).getStartTime() - 86400000)) / 1000;
             }
             // 只有当日期是未来/过去时才会想显示时间
-            if(elapsedSeconds > 0 && PreferenceManager2.getInstance(k()).getStartTime() != 0) {
+            if(elapsedSeconds > 0 && PreferenceManager2.getInstance(getActivity()).getStartTime() != 0) {
                 // Whole days, truncated: 86400 seconds make one day.
                 dayCountView.setText(String.valueOf(elapsedSeconds/86400));
             } else if (elapsedSeconds <= 0) {
@@ -106,13 +108,13 @@ public final class WaveCountdownFragment extends Fragment {
     };
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     // 创建页面视图
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment host attaches the returned view itself.
         View view = inflater.inflate(R.layout.fragment_screen_slide_wave,
                 container, false);
@@ -121,7 +123,7 @@ public final class WaveCountdownFragment extends Fragment {
         waveView = (WaveLoadingView)view.findViewById(R.id.wave_view);
 
         // "#F13373" is the fallback when no color_love preference is stored.
-        String light = PreferenceManager2.getInstance(k()).prefs.getString("color_love", "#F13373");
+        String light = PreferenceManager2.getInstance(getActivity()).prefs.getString("color_love", "#F13373");
         // A tint amount of 40 here differs from the 30 the receiver uses, so the fill shade
         // changes after a color broadcast.
         waveView.setWaveColor(Color.parseColor(FontUtils.adjustColor(light, 40)));
@@ -140,31 +142,31 @@ public final class WaveCountdownFragment extends Fragment {
         bottomTitleView = (TextView)view.findViewById(R.id.bottom_title_textview);
         dayCountView = (TextView)view.findViewById(R.id.day_count_textview);
 
-        topTitleView.setText(PreferenceManager2.getInstance(k()).getTopTitle());
-        bottomTitleView.setText(PreferenceManager2.getInstance(k()).getBottomTitle());
+        topTitleView.setText(PreferenceManager2.getInstance(getActivity()).getTopTitle());
+        bottomTitleView.setText(PreferenceManager2.getInstance(getActivity()).getBottomTitle());
 
         // 初始化开始时间
-        if (PreferenceManager2.getInstance(k()).getStartTime() == 0) {
+        if (PreferenceManager2.getInstance(getActivity()).getStartTime() == 0) {
             // The first run stores now as the start, so the count begins at day 0.
             startTime = Calendar.getInstance().getTimeInMillis();
-            PreferenceManager2.getInstance(k())
+            PreferenceManager2.getInstance(getActivity())
                     .setStartTime(startTime);
         } else {
-            startTime = PreferenceManager2.getInstance(k()).getStartTime();
+            startTime = PreferenceManager2.getInstance(getActivity()).getStartTime();
         }
 
         // 根据设置计算已用秒数
-        if (PreferenceManager2.getInstance(k()).isCountUp()) {
+        if (PreferenceManager2.getInstance(getActivity()).isCountUp()) {
             // 在设定的日期之后
             elapsedSeconds = (Calendar.getInstance().getTimeInMillis()
-                    - PreferenceManager2.getInstance(k()).getStartTime()) / 1000;
+                    - PreferenceManager2.getInstance(getActivity()).getStartTime()) / 1000;
         } else {
             // 从设定日期的前一天起算
             elapsedSeconds = (Calendar.getInstance().getTimeInMillis()
-                    - (PreferenceManager2.getInstance(k()).getStartTime() - 86400000)) / 1000;
+                    - (PreferenceManager2.getInstance(getActivity()).getStartTime() - 86400000)) / 1000;
         }
         // 只有当日期是未来/过去时才会想显示时间
-        if(elapsedSeconds > 0 && PreferenceManager2.getInstance(k()).getStartTime() != 0) {
+        if(elapsedSeconds > 0 && PreferenceManager2.getInstance(getActivity()).getStartTime() != 0) {
             dayCountView.setText(String.valueOf(elapsedSeconds / 86400));
             updateProgress((int)(elapsedSeconds / 86400));
         } else if (elapsedSeconds <= 0) {
@@ -184,16 +186,16 @@ public final class WaveCountdownFragment extends Fragment {
 
         // This view setup also registers the receiver and starts the loop, and n registers and
         // schedules again. Both must stay matched by unregisters and callback removals in o.
-        ContextCompat.registerReceiver(k(), updateReceiver, filter,
+        ContextCompat.registerReceiver(getActivity(), updateReceiver, filter,
                 ContextCompat.RECEIVER_NOT_EXPORTED);
 
         // 更新成用户首选字体
-        topTitleView.setTypeface(FontUtils.loadTypeface(k(),
-                PreferenceManager2.getInstance(k()).getFontName()));
-        bottomTitleView.setTypeface(FontUtils.loadTypeface(k(),
-                PreferenceManager2.getInstance(k()).getFontName()));
-        dayCountView.setTypeface(FontUtils.loadTypeface(k(),
-                PreferenceManager2.getInstance(k()).getFontName()));
+        topTitleView.setTypeface(FontUtils.loadTypeface(getActivity(),
+                PreferenceManager2.getInstance(getActivity()).getFontName()));
+        bottomTitleView.setTypeface(FontUtils.loadTypeface(getActivity(),
+                PreferenceManager2.getInstance(getActivity()).getFontName()));
+        dayCountView.setTypeface(FontUtils.loadTypeface(getActivity(),
+                PreferenceManager2.getInstance(getActivity()).getFontName()));
 
         return view;
     }
@@ -220,20 +222,20 @@ public final class WaveCountdownFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // 波浪点击监听器
-        if (k() instanceof WaveClickListener) {
+        if (getActivity() instanceof WaveClickListener) {
             // The host is used only if it implements the interface; otherwise wave clicks are
             // ignored.
-            listener = (WaveClickListener) k();
+            listener = (WaveClickListener) getActivity();
         }
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onResume() {
+        super.onResume();
 
         // 注册要更新的广播接收器
         IntentFilter filter = new IntentFilter();
@@ -242,18 +244,18 @@ public final class WaveCountdownFragment extends Fragment {
         filter.addAction("update_bottom_title");
         filter.addAction("update_date");
 
-        ContextCompat.registerReceiver(k(), updateReceiver, filter,
+        ContextCompat.registerReceiver(getActivity(), updateReceiver, filter,
                 ContextCompat.RECEIVER_NOT_EXPORTED);
         // 启动刷新循环
         scheduleRefresh();
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onPause() {
+        super.onPause();
 
         // 注销广播接收器
-        k().unregisterReceiver(updateReceiver);
+        getActivity().unregisterReceiver(updateReceiver);
         // 从处理器中删除回调
         if (handler != null) {
             handler.removeCallbacks(refreshTask);

@@ -46,16 +46,15 @@ import java.util.Calendar;
 
 import unnamed.AdDisplayHelper;
 import unnamed.AdsConfig;
-import unnamed.AdsResources;
 import unnamed.AdsUtils;
-import unnamed.AlertDialogBuilder;
-import unnamed.CacheStrategy;
+import androidx.appcompat.app.AlertDialog;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.ExitAdsDialog;
 import unnamed.FontUtils;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.ImageResources;
 import unnamed.ItemPickerDialog;
-import unnamed.LoadOptions;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.PreferenceManager2;
 import unnamed.RateAppDialog;
 import unnamed.SaveAvatarTask;
@@ -198,20 +197,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // The disk cache is disabled for every user image, because each of these files is
             // overwritten in place under the same path. A cached copy would keep showing the old
             // picture.
-            ImageLoader.with(this).load(Uri.fromFile(new File(PreferenceManager2.getInstance(this).getWallpaperPath())))
-                    .apply(new LoadOptions().diskCacheStrategy(CacheStrategy.NONE).dontAnimate())
+            Glide.with(this).load(Uri.fromFile(new File(PreferenceManager2.getInstance(this).getWallpaperPath())))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate())
                     .into(backgroundImage);
         }
 
         if (PreferenceManager2.getInstance(this).getBoyAvatarPath() != null) {
-            ImageLoader.with(this).load(Uri.fromFile(new File(PreferenceManager2.getInstance(this).getBoyAvatarPath())))
-                    .apply(new LoadOptions().diskCacheStrategy(CacheStrategy.NONE).dontAnimate())
+            Glide.with(this).load(Uri.fromFile(new File(PreferenceManager2.getInstance(this).getBoyAvatarPath())))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate())
                     .into(boyPhoto);
         }
 
         if (PreferenceManager2.getInstance(this).getGirlAvatarPath() != null) {
-            ImageLoader.with(this).load(Uri.fromFile(new File(PreferenceManager2.getInstance(this).getGirlAvatarPath())))
-                    .apply(new LoadOptions().diskCacheStrategy(CacheStrategy.NONE).dontAnimate())
+            Glide.with(this).load(Uri.fromFile(new File(PreferenceManager2.getInstance(this).getGirlAvatarPath())))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate())
                     .into(girlPhoto);
         }
 
@@ -250,7 +249,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Item 0 changes the photo, item 1 changes the nickname, and item 2 swaps the gender icon.
         switch (v.getId()) {
             case R.id.boy_image_layout:
-                AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setItems(getResources().getStringArray(R.array.change_person_dialog_items), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -264,7 +263,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                         .start(MainActivity.this);
                                 break;
                             case 1:
-                                AlertDialogBuilder.Builder alert = new AlertDialogBuilder.Builder(MainActivity.this);
+                                AlertDialog.Builder alert = new AlertDialog.Builder(MainActivity.this);
                                 LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
                                 View view = inflater.inflate(R.layout.dialog_edit_name, null);
                                 alert.setView(view);
@@ -316,7 +315,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
 
             case R.id.girl_image_layout:
-                builder = new AlertDialogBuilder.Builder(this);
+                builder = new AlertDialog.Builder(this);
                 builder.setItems(getResources().getStringArray(R.array.change_person_dialog_items), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -331,7 +330,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 break;
                             case 1:
 
-                                AlertDialogBuilder.Builder alert = new AlertDialogBuilder.Builder(MainActivity.this);
+                                AlertDialog.Builder alert = new AlertDialog.Builder(MainActivity.this);
 
                                 LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
                                 View view = inflater.inflate(R.layout.dialog_edit_name, null);
@@ -419,12 +418,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // is required, the dialog is shown only after the "Show_rate" flag has been set.
             if (!adHelper.requireRate) {
                 ExitAdsDialog exitAdsDialog = new ExitAdsDialog(AdDisplayHelper.context, adHelper.exitAds);
-                exitAdsDialog.getWindow().getAttributes().windowAnimations = AdsResources.style.DialogTheme;
+                exitAdsDialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
                 exitAdsDialog.show();
                 return;
             } else if (PreferenceManager.getDefaultSharedPreferences(AdDisplayHelper.context).getBoolean("Show_rate", false)) {
                 ExitAdsDialog exitAdsDialog2 = new ExitAdsDialog(AdDisplayHelper.context, adHelper.exitAds);
-                exitAdsDialog2.getWindow().getAttributes().windowAnimations = AdsResources.style.DialogTheme;
+                exitAdsDialog2.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
                 exitAdsDialog2.show();
                 return;
             }
@@ -437,8 +436,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // finishes the activity.
             if (AdsUtils.canShowRateDialog(context)) {
                 if (!PreferenceManager.getDefaultSharedPreferences(context).getBoolean("Show_rate", false)) {
-                    RateAppDialog rateAppDialog = new RateAppDialog(context, context.getString(AdsResources.string.email_feedback), context.getString(AdsResources.string.Title_email));
-                    rateAppDialog.getWindow().getAttributes().windowAnimations = AdsResources.style.DialogTheme;
+                    RateAppDialog rateAppDialog = new RateAppDialog(context, context.getString(R.string.email_feedback), context.getString(R.string.Title_email));
+                    rateAppDialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
                     rateAppDialog.show();
                     return;
                 }
@@ -505,12 +504,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // the File constructor throws on null.
         if (requestCode == 500 && resultCode == RESULT_OK) {
             if (PreferenceManager2.getInstance(this).isDefaultWallpaper()) {
-                ImageLoader.with(this).load(Integer.valueOf(ImageResources.wallpapers[PreferenceManager2.getInstance(this).getWallpaperIndex()]))
-                        .apply(new LoadOptions().diskCacheStrategy(CacheStrategy.NONE).dontAnimate())
+                Glide.with(this).load(Integer.valueOf(ImageResources.wallpapers[PreferenceManager2.getInstance(this).getWallpaperIndex()]))
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate())
                         .into(backgroundImage);
             } else {
-                ImageLoader.with(this).load(Uri.fromFile(new File(PreferenceManager2.getInstance(this).getWallpaperPath())))
-                        .apply(new LoadOptions().diskCacheStrategy(CacheStrategy.NONE).dontAnimate())
+                Glide.with(this).load(Uri.fromFile(new File(PreferenceManager2.getInstance(this).getWallpaperPath())))
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate())
                         .into(backgroundImage);
             }
         }
@@ -539,13 +538,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // The avatar path is read only after saving, because the task is what
                         // stores it in preferences.
                         if (pickingBoyPhoto) {
-                            ImageLoader.with(MainActivity.this).load(Uri.fromFile(new File(PreferenceManager2.getInstance(MainActivity.this).getBoyAvatarPath())))
-                                    .apply(new LoadOptions().diskCacheStrategy(CacheStrategy.NONE).dontAnimate())
+                            Glide.with(MainActivity.this).load(Uri.fromFile(new File(PreferenceManager2.getInstance(MainActivity.this).getBoyAvatarPath())))
+                                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate())
                                     .into(boyPhoto);
 
                         } else {
-                            ImageLoader.with(MainActivity.this).load(Uri.fromFile(new File(PreferenceManager2.getInstance(MainActivity.this).getGirlAvatarPath())))
-                                    .apply(new LoadOptions().diskCacheStrategy(CacheStrategy.NONE).dontAnimate())
+                            Glide.with(MainActivity.this).load(Uri.fromFile(new File(PreferenceManager2.getInstance(MainActivity.this).getGirlAvatarPath())))
+                                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate())
                                     .into(girlPhoto);
 
                         }
@@ -571,7 +570,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     @Override
     public void onWaveClicked() {
-        AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setItems(getResources().getStringArray(R.array.setting_dialog_items), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -626,7 +625,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 startDate.get(Calendar.DAY_OF_MONTH)).show();
                         break;
                     case 1:
-                        AlertDialogBuilder.Builder alert = new AlertDialogBuilder.Builder(MainActivity.this);
+                        AlertDialog.Builder alert = new AlertDialog.Builder(MainActivity.this);
                         LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
                         View view = inflater.inflate(R.layout.dialog_edit_name, null);
                         alert.setView(view);
@@ -655,7 +654,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         alert.create().show();
                         break;
                     case 2:
-                        alert = new AlertDialogBuilder.Builder(MainActivity.this);
+                        alert = new AlertDialog.Builder(MainActivity.this);
                         inflater = LayoutInflater.from(MainActivity.this);
                         view = inflater.inflate(R.layout.dialog_edit_name, null);
                         alert.setView(view);
@@ -701,7 +700,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         }).show();
                         break;
                     case 5:
-                        AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(MainActivity.this);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                         // The checked item is the current effect type. Each tap saves at once, so
                         // Cancel does not undo a selection already made.
                         builder.setSingleChoiceItems(getResources().getStringArray(R.array.fonts), PreferenceManager2.getInstance(MainActivity.this).getEffectType(), new DialogInterface.OnClickListener() {

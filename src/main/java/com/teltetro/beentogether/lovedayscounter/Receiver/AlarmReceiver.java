@@ -9,7 +9,7 @@ import android.os.PowerManager;
 
 import com.teltetro.beentogether.lovedayscounter.service.LoveCountService;
 
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.PreferenceManager2;
 
 /**

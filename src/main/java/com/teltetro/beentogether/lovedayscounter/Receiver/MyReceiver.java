@@ -13,7 +13,7 @@ import com.teltetro.beentogether.lovedayscounter.activity.LockscreenActivity;
 import com.teltetro.beentogether.lovedayscounter.service.LoveCountService;
 
 import unnamed.CallStateListener;
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.NotificationHelper;
 import unnamed.PreferenceManager2;
 

@@ -7,7 +7,7 @@ import android.os.Build;
 
 import com.teltetro.beentogether.lovedayscounter.service.LoveCountService;
 
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.PreferenceManager2;
 
 public class UpgradeReceiver extends BroadcastReceiver {

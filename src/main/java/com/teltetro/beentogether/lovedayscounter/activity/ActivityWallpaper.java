@@ -21,13 +21,13 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 import java.io.File;
 
 import unnamed.AdDisplayHelper;
-import unnamed.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.FontUtils;
 import unnamed.ImageListAdapter;
 import unnamed.ImageResources;
 import unnamed.PreferenceManager2;
-import unnamed.RequestManager;
-import unnamed.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.WallpaperSaveTask;
 
 public class ActivityWallpaper extends AppCompatActivity {
@@ -79,10 +79,10 @@ public class ActivityWallpaper extends AppCompatActivity {
                     imageChosen = true;
 
                     if (PreferenceManager2.getInstance(ActivityWallpaper.this).isDrawableWallpaper()) {
-                        RequestManager.with(ActivityWallpaper.this).load(ImageResources.wallpapers[PreferenceManager2.getInstance(ActivityWallpaper.this).getDrawableIndex()])
+                        Glide.with(ActivityWallpaper.this).load(ImageResources.wallpapers[PreferenceManager2.getInstance(ActivityWallpaper.this).getDrawableIndex()])
                                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop()).into(wallpaperPreview);
                     } else if (PreferenceManager2.getInstance(ActivityWallpaper.this).getWallpaperPath() != null) {
-                        RequestManager.with(ActivityWallpaper.this).load(Uri.fromFile(new File(PreferenceManager2.getInstance(ActivityWallpaper.this).getWallpaperPath())))
+                        Glide.with(ActivityWallpaper.this).load(Uri.fromFile(new File(PreferenceManager2.getInstance(ActivityWallpaper.this).getWallpaperPath())))
                                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop()).into(wallpaperPreview);
                     }
                 }
@@ -101,10 +101,10 @@ public class ActivityWallpaper extends AppCompatActivity {
         // Shows the current choice: a built-in drawable by stored index, otherwise a saved file
         // path if one exists.
         if (PreferenceManager2.getInstance(this).isDrawableWallpaper()) {
-            RequestManager.with(this).load(ImageResources.wallpapers[PreferenceManager2.getInstance(this).getDrawableIndex()])
+            Glide.with(this).load(ImageResources.wallpapers[PreferenceManager2.getInstance(this).getDrawableIndex()])
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop()).into(wallpaperPreview);
         } else if (PreferenceManager2.getInstance(this).getWallpaperPath() != null) {
-            RequestManager.with(this).load(Uri.fromFile(new File(PreferenceManager2.getInstance(this).getWallpaperPath())))
+            Glide.with(this).load(Uri.fromFile(new File(PreferenceManager2.getInstance(this).getWallpaperPath())))
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop()).into(wallpaperPreview);
         }
 
@@ -131,10 +131,10 @@ public class ActivityWallpaper extends AppCompatActivity {
                         imageChosen = true;
 
                         if (PreferenceManager2.getInstance(ActivityWallpaper.this).isDrawableWallpaper()) {
-                            RequestManager.with(ActivityWallpaper.this).load(ImageResources.wallpapers[PreferenceManager2.getInstance(ActivityWallpaper.this).getDrawableIndex()])
+                            Glide.with(ActivityWallpaper.this).load(ImageResources.wallpapers[PreferenceManager2.getInstance(ActivityWallpaper.this).getDrawableIndex()])
                                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop()).into(wallpaperPreview);
                         } else if (PreferenceManager2.getInstance(ActivityWallpaper.this).getWallpaperPath() != null) {
-                            RequestManager.with(ActivityWallpaper.this).load(Uri.fromFile(new File(PreferenceManager2.getInstance(ActivityWallpaper.this).getWallpaperPath())))
+                            Glide.with(ActivityWallpaper.this).load(Uri.fromFile(new File(PreferenceManager2.getInstance(ActivityWallpaper.this).getWallpaperPath())))
                                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop()).into(wallpaperPreview);
                         }
                     }

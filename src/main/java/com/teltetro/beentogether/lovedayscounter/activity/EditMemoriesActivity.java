@@ -28,7 +28,7 @@ import java.text.DateFormat;
 import java.util.Calendar;
 
 import unnamed.DiaryDatabaseHelper;
-import unnamed.RequestManager;
+import com.bumptech.glide.Glide;
 
 public class EditMemoriesActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -69,7 +69,7 @@ public class EditMemoriesActivity extends AppCompatActivity implements View.OnCl
         imagePath = memories.uriBgCollapsing;
         dateMillis = memories.date;
         // The old image path must not be null, or the File constructor throws.
-        RequestManager.with(this).load(Uri.fromFile(new File(memories.uriBgCollapsing))).into(imageView);
+        Glide.with(this).load(Uri.fromFile(new File(memories.uriBgCollapsing))).into(imageView);
 
     }
 
@@ -81,7 +81,7 @@ public class EditMemoriesActivity extends AppCompatActivity implements View.OnCl
                 // Request code 1 is the gallery pick started from the image click.
                 case 1:
                     imageUri = data.getData();
-                    RequestManager.with(this).load(imageUri).into(imageView);
+                    Glide.with(this).load(imageUri).into(imageView);
                     break;
             }
         }

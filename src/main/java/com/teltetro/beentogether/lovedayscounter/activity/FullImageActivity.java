@@ -11,9 +11,9 @@ import com.teltetro.beentogether.lovedayscounter.R;
 import java.io.File;
 
 import unnamed.AdDisplayHelper;
-import unnamed.DiskCacheStrategy;
-import unnamed.RequestManager;
-import unnamed.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 public class FullImageActivity extends Activity {
     ImageView fullImageView;
@@ -35,7 +35,7 @@ public class FullImageActivity extends Activity {
 
         // With no "path" extra the view stays empty instead of failing.
         if (imagePath != null)
-            RequestManager.with(this).load(Uri.fromFile(new File(imagePath)))
+            Glide.with(this).load(Uri.fromFile(new File(imagePath)))
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop()).into(fullImageView);
 
         closeButton.setOnClickListener(new View.OnClickListener() {

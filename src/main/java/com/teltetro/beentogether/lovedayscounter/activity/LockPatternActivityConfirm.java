@@ -14,7 +14,7 @@ import com.teltetro.beentogether.lovedayscounter.R;
 
 import java.util.List;
 
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.DimensionUtils;
 import unnamed.PatternCellObservable;
 import unnamed.PatternListener;

@@ -34,11 +34,11 @@ import java.util.Locale;
 
 import unnamed.AdDisplayHelper;
 import unnamed.AdsUtils;
-import unnamed.AlertDialogBuilder;
-import unnamed.CacheStrategy;
+import androidx.appcompat.app.AlertDialog;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.FontUtils;
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.ImageResources;
 import unnamed.PreferenceManager;
 
@@ -130,13 +130,13 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         // or the user's custom image file. If neither applies, nothing is loaded and the view
         // keeps its layout default.
         if (PreferenceManager.getInstance(SettingActivity.this).usesDefaultImage()) {
-            ImageOptions options = new ImageOptions().diskCacheStrategy(CacheStrategy.ALL).lock();
-            ImageLoader.getInstance(this)
+            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).lock();
+            Glide.with(this)
                     .load(ImageResources.defaultImages[PreferenceManager.getInstance(SettingActivity.this).getDefaultImageIndex()])
                     .apply(options).into(imageBackground);
         } else if (PreferenceManager.getInstance(SettingActivity.this).getCustomImagePath() != null) {
-            ImageOptions requestOptions = new ImageOptions().diskCacheStrategy(CacheStrategy.ALL).lock();
-            ImageLoader.getInstance(this)
+            RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).lock();
+            Glide.with(this)
                     .load(Uri.fromFile(new File(PreferenceManager.getInstance(SettingActivity.this).getCustomImagePath())))
                     .apply(requestOptions).into(imageBackground);
         }
@@ -293,9 +293,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 break;
             case R.id.layoutFont:
                 View dialog = LayoutInflater.from(SettingActivity.this).inflate(R.layout.dialog_font_list, null);
-                AlertDialogBuilder.Builder builder1 = new AlertDialogBuilder.Builder(SettingActivity.this);
+                AlertDialog.Builder builder1 = new AlertDialog.Builder(SettingActivity.this);
                 builder1.setView(dialog);
-                final AlertDialogBuilder dialogCopy = builder1.create();
+                final AlertDialog dialogCopy = builder1.create();
                 final TextView fontView1 = dialog.findViewById(R.id.f1);
                 final TextView fontView2 = dialog.findViewById(R.id.f10);
                 final TextView fontView3 = dialog.findViewById(R.id.f11);
@@ -502,7 +502,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 break;
             case R.id.layoutLanguage:
                 getResources().getStringArray(R.array.language);
-                AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.changeLanguage);
                 String[] languages = getResources().getStringArray(R.array.language);
                 int index = PreferenceManager.getInstance(this).getLanguageIndex();
@@ -545,7 +545,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
                     }
                 });
-                AlertDialogBuilder languageDialog = builder.create();
+                AlertDialog languageDialog = builder.create();
                 languageDialog.show();
                 break;
             case R.id.layoutShare:
