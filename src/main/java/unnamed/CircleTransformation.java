@@ -6,11 +6,13 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
+import com.squareup.picasso.Transformation;
+
 /**
  * Crops the centre square of the bitmap and draws it as an anti-aliased circle; the input is
  * recycled.
  */
-public final class CircleTransformation implements ImageTransformation {
+public final class CircleTransformation implements Transformation {
     @Override
     public final Bitmap transform(Bitmap source) {
         int size = Math.min(source.getWidth(), source.getHeight());

@@ -10,7 +10,10 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Shows drawable resources in a grid and reports which position was tapped.
@@ -59,19 +62,16 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
         // Holds a drawable resource id despite its name.
         int uriImg = resourceIds[position];
 
-        zi requestOptions = (zi) ((zi) new zi()
+        RequestOptions requestOptions = new RequestOptions()
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .priority(Priority.HIGH);
 
-                .c()
-                .d()
-                .a(tm.b)
-                .a(Priority.HIGH)
-                .i()).h();
+        Glide.with(context)
 
-        rq.b(context)
-
-                .a(uriImg)
-                .a(requestOptions)
-                .a(holder1.imageView);
+                .load(uriImg)
+                .apply(requestOptions)
+                .into(holder1.imageView);
 
         // The position is captured at bind time; if items move without rebinding, the stale index
         // is reported.

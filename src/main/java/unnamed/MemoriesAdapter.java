@@ -13,7 +13,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.teltetro.beentogether.lovedayscounter.model.Memories;
 
 import java.io.File;
@@ -92,21 +95,18 @@ public final class MemoriesAdapter extends RecyclerView.Adapter {
         holder1.dateView.setTypeface(
                 FontUtils.getTypeface(context, PreferenceManager2.getInstance(context).getFontName()));
 
-        zi requestOptions = (zi) ((zi) new zi()
-
-                .c()
-                .d()
-                .a(tm.b)
-                .a(Priority.HIGH)
-                .i()).h();
+        RequestOptions requestOptions = new RequestOptions()
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .priority(Priority.HIGH);
 
         // uriBgCollapsing is treated as a plain file path, not a URI string.
         File file = new File(memory.uriBgCollapsing);
 
-        rq.b(context)
-                .a(Uri.fromFile(file))
-                .a(requestOptions)
-                .a(holder1.imageView);
+        Glide.with(context)
+                .load(Uri.fromFile(file))
+                .apply(requestOptions)
+                .into(holder1.imageView);
 
         // A new click listener per bind replaces the recycled view's old one.
         holder1.itemLayout.setOnClickListener(new View.OnClickListener() {

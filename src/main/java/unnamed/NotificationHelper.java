@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationCompat;
+
 import com.teltetro.beentogether.lovedayscounter.MainActivity;
 import com.teltetro.beentogether.lovedayscounter.R;
 import com.squareup.picasso.MemoryPolicy;
@@ -20,7 +22,7 @@ import java.util.Calendar;
  * Singleton that posts a custom notification with the day count, both names and two circular
  * photos.
  */
-public final class NotificationHelper extends NotificationSupport.Builder {
+public final class NotificationHelper extends NotificationCompat.Builder {
     private static NotificationHelper instance;
     Context context;
     NotificationManager notificationManager;
@@ -30,7 +32,7 @@ public final class NotificationHelper extends NotificationSupport.Builder {
         this.context = context.getApplicationContext();
         this.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= 26) {
-            this.channelId = channelId;
+            setChannelId(channelId);
         }
     }
 
@@ -61,20 +63,20 @@ public final class NotificationHelper extends NotificationSupport.Builder {
         Intent notificationIntent = new Intent(this.context, MainActivity.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 0, notificationIntent, 0);
-        NotificationSupport.Builder builder = new NotificationSupport.Builder(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
         builder.setSound(null);
-        // 8 is Notification.FLAG_ONLY_ALERT_ONCE.
-        builder.setFlag(8);
+        // Notification.FLAG_ONLY_ALERT_ONCE (8).
+        builder.setOnlyAlertOnce(true);
         builder.setSmallIcon(R.drawable.appwidgeticon1);
         builder.setContentTitle("fff");
         builder.setContentText("fff");
-        builder.contentIntent = pendingIntent;
+        builder.setContentIntent(pendingIntent);
 
-        Notification notify = builder.notification;
+        Notification notify = builder.mNotification;
         notify.defaults = 0;
         if (Build.VERSION.SDK_INT >= 26) {
-            builder.channelId = "my_channel_love";
+            builder.setChannelId("my_channel_love");
         }
 
         RemoteViews contentView = new RemoteViews(this.context.getPackageName()
@@ -97,26 +99,26 @@ public final class NotificationHelper extends NotificationSupport.Builder {
         contentView.setTextViewText(R.id.notify_second_name, second);
         contentView.setTextViewText(R.id.notify_first_name, sec);
 
-        builder.contentView = contentView;
+        builder.setContent(contentView);
 
         Notification notification = builder.build();
         if(PreferenceManager2.getInstance(this.context).getBoyPhotoPath() != null) {
             PreferenceManager2.getInstance(this.context).getBoyPhotoPath();
             // Picasso fills the image views asynchronously into this notification; NO_CACHE forces
             // a fresh decode each time so a changed photo file shows.
-            Picasso.a().a(new File(PreferenceManager2.getInstance(this.context).getBoyPhotoPath()))
-                    .a(size, size).a(new CircleTransformation()).a().a(MemoryPolicy.NO_CACHE).a(contentView, R.id.notify_firstname_circle_image, notification);
+            Picasso.get().load(new File(PreferenceManager2.getInstance(this.context).getBoyPhotoPath()))
+                    .resize(size, size).transform(new CircleTransformation()).centerCrop().memoryPolicy(MemoryPolicy.NO_CACHE).into(contentView, R.id.notify_firstname_circle_image, 5, notification);
         } else {
-            Picasso.a().a(R.drawable.male)
-                    .a(size, size).a(new CircleTransformation()).a().a(MemoryPolicy.NO_CACHE).a(contentView, R.id.notify_firstname_circle_image, notification);
+            Picasso.get().load(R.drawable.male)
+                    .resize(size, size).transform(new CircleTransformation()).centerCrop().memoryPolicy(MemoryPolicy.NO_CACHE).into(contentView, R.id.notify_firstname_circle_image, 5, notification);
         }
 
         if (PreferenceManager2.getInstance(this.context).getGirlPhotoPath() != null) {
-            Picasso.a().a(new File(PreferenceManager2.getInstance(this.context).getGirlPhotoPath()))
-                    .a(size, size).a(new CircleTransformation()).a().a(MemoryPolicy.NO_CACHE).a(contentView, R.id.notify_secondname_circle_image, notification);
+            Picasso.get().load(new File(PreferenceManager2.getInstance(this.context).getGirlPhotoPath()))
+                    .resize(size, size).transform(new CircleTransformation()).centerCrop().memoryPolicy(MemoryPolicy.NO_CACHE).into(contentView, R.id.notify_secondname_circle_image, 5, notification);
         } else {
-            Picasso.a().a(R.drawable.girl)
-                    .a(size, size).a(new CircleTransformation()).a().a(MemoryPolicy.NO_CACHE).a(contentView, R.id.notify_secondname_circle_image, notification);
+            Picasso.get().load(R.drawable.girl)
+                    .resize(size, size).transform(new CircleTransformation()).centerCrop().memoryPolicy(MemoryPolicy.NO_CACHE).into(contentView, R.id.notify_secondname_circle_image, 5, notification);
         }
 
         // The fixed id 5 makes each call replace the earlier notification instead of adding one.

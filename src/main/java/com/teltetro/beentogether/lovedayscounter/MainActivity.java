@@ -119,11 +119,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // anything else uses it.
         rootLayout = (RelativeLayout) findViewById(R.id.activity_main);
 
-        // The height and width read here are not used later in this method.
+        // The height and width read here size the chosen background effect (0 = none).
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int height = displayMetrics.heightPixels;
         int width = displayMetrics.widthPixels;
+        switch (PreferenceManager2.getInstance(this).getEffectType()) {
+            case 1: unnamed.BubbleAnimator.startBubbles(this, rootLayout, height, width); break;
+            case 2: unnamed.DriftingIcons.startDrift(this, rootLayout, height, width); break;
+            case 3: unnamed.FloatingSparkles.startSparkles(this, rootLayout, height, width); break;
+            case 4: unnamed.MixedFloatAnimator.start(this, rootLayout, height, width); break;
+            case 5: unnamed.ParticleBurst.startBurst(this, rootLayout, height, width); break;
+            case 6: unnamed.RainStreaks.startStreaks(this, rootLayout, height, width); break;
+            case 7: unnamed.SmallFloatAnimator.start(this, rootLayout, height, width); break;
+            case 8: unnamed.TinyFloatAnimator.start(this, rootLayout, height, width); break;
+        }
 
         FontUtils.fitStatusBar(this, rootLayout);
 

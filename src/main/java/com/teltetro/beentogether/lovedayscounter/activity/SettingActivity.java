@@ -533,7 +533,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                             PreferenceManager.getInstance(SettingActivity.this).setLanguageIndex(6);
                             setLanguage("ar");
                         } else if (pos == 7) {
-                            PreferenceManager.getInstance(SettingActivity.this).setLanguageIndex(6);
+                            PreferenceManager.getInstance(SettingActivity.this).setLanguageIndex(7);
                             setLanguage("ko");
                         }
                         dialog.dismiss();
