@@ -14,7 +14,10 @@ unpack() { # aar, classes dir
     unzip -qo "$aar" -d "$out"
     local jar
     for jar in "$out/classes.jar" "$out"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qqo "$jar" -x 'META-INF/*' 'module-info.class' -d "$2"
+        [ -f "$jar" ] || continue
+        rm -rf "$work/jar" && unzip -qo "$jar" -d "$work/jar"
+        rm -rf "$work/jar/META-INF" "$work/jar/module-info.class"
+        cp -r "$work/jar/." "$2"
     done
     [ -d "$out/res" ] || return 0
     # aapt 10 reads neither <id name=".."/> in values nor android:lStar (newer than its framework).

@@ -73,8 +73,7 @@ public final class NotificationHelper extends NotificationCompat.Builder {
         builder.setContentText("fff");
         builder.setContentIntent(pendingIntent);
 
-        Notification notify = builder.mNotification;
-        notify.defaults = 0;
+        builder.setDefaults(0);
         if (Build.VERSION.SDK_INT >= 26) {
             builder.setChannelId("my_channel_love");
         }
@@ -91,8 +90,8 @@ public final class NotificationHelper extends NotificationCompat.Builder {
         String second = "";
         sec = "";
 
-        // Both names stay empty unless hasNames() is true.
-        if (PreferenceManager2.getInstance(this.context).hasNames()) {
+        // Both names stay empty unless isSwitchWidgetEnabled() is true.
+        if (PreferenceManager2.getInstance(this.context).isSwitchWidgetEnabled()) {
             second = PreferenceManager2.getInstance(this.context).getSecondName();
             sec = PreferenceManager2.getInstance(this.context).getFirstName();
         }

@@ -110,7 +110,7 @@ public final class WallpaperSaveTask extends AsyncTask<Void, Void, Void> {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
 
                 PreferenceManager2.getInstance(context)
-                        .setWallpaperSaved(false);
+                        .setDrawableWallpaper(false);
                 PreferenceManager2 preferenceManager = PreferenceManager2.getInstance(context);
                 // The stored path is what later readers use to find the saved wallpaper.
                 preferenceManager.editor.putString("path_wallpaper", newFile.getPath());
