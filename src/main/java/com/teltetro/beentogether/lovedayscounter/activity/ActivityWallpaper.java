@@ -61,7 +61,7 @@ public class ActivityWallpaper extends AppCompatActivity {
                 // Position 0 of the list opens the cropper for a user image; the result arrives in
                 // onActivityResult with request code 203.
                 if (position == 0) {
-                    new CropImage.a((byte) 0).a(CropImageView.Guidelines.ON).a(ActivityWallpaper.this);
+                    CropImage.activity().setGuidelines(CropImageView.Guidelines.ON).start(ActivityWallpaper.this);
                 } else {
                     // Choosing a built-in wallpaper sets the drawable flag, so the preview below
                     // always takes the drawable branch.
@@ -116,9 +116,9 @@ public class ActivityWallpaper extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 203 is the request code checked for results from the cropper.
         if (requestCode == 203) {
-            CropImageView.a result = CropImage.a(data);
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
-                Uri resultUri = result.b;
+                Uri resultUri = result.getUri();
                 // The cropped image is saved in the background and the UI updates only after
                 // onSaved.
                 new WallpaperSaveTask(ActivityWallpaper.this, resultUri, new WallpaperSaveTask.OnSavedListener() {

@@ -68,7 +68,7 @@ public class LockPatternActivityConfirm extends Activity {
         patternView.setTactileFeedbackEnabled(true);
         patternView.setInputEnabled(true);
         // Registers the listener that drives the set and confirm flow below.
-        patternView.a(patternListener);
+        patternView.addPatternLockListener(patternListener);
 
         Preconditions.checkNotNull(patternView, "view == null");
         new PatternObservable(patternView).subscribe(new ResultCallback() {
@@ -90,7 +90,7 @@ public class LockPatternActivityConfirm extends Activity {
                 // First press stores the drawing and switches to confirm mode; the button stays
                 // disabled until a new valid drawing.
                 if (!isConfirming) {
-                    patternView.a();
+                    patternView.clearPattern();
                     firstPattern = currentPattern;
                     confirmButton.setText(LockPatternActivityConfirm.this.getString(R.string.txt_confirm_pass));
                     confirmButton.setEnabled(false);
@@ -146,9 +146,9 @@ public class LockPatternActivityConfirm extends Activity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        patternView.a();
+                        patternView.clearPattern();
                         if (!isConfirming) {
-                            patternView.a();
+                            patternView.clearPattern();
                             messageView.setText(LockPatternActivityConfirm.this.getString(R.string.txt_set_pass));
                         } else {
                             messageView.setText(getString(R.string.txt_next_to_confirm));
@@ -170,7 +170,7 @@ public class LockPatternActivityConfirm extends Activity {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                patternView.a();
+                                patternView.clearPattern();
                                 messageView.setText(getString(R.string.txt_next_to_confirm));
                             }
                         }, 1000);

@@ -1,0 +1,76 @@
+package com.teltetro.beentogether.lovedayscounter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.andrognito.patternlockview.PatternLockView;
+import com.teltetro.beentogether.lovedayscounter.activity.LockPatternActivityConfirm;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.PreferenceManager2;
+
+/** J11: the pattern set-up screen stores a pattern only when it is drawn twice the same. */
+@RunWith(RobolectricTestRunner.class)
+public class PatternSetupTest {
+
+    private final LockPatternActivityConfirm activity =
+            Robolectric.buildActivity(LockPatternActivityConfirm.class).setup().get();
+    private final PatternLockView grid = activity.findViewById(R.id.pattern_lock_view);
+    private final View confirm = activity.findViewById(R.id.btn_confirm_pass);
+
+    /** Draws through the given cells (0..8, row by row) with one finger stroke. */
+    private void draw(int... cells) {
+        grid.layout(0, 0, 300, 300);
+        for (int i = 0; i <= cells.length; i++) {
+            int cell = cells[Math.min(i, cells.length - 1)];
+            int action = i == 0 ? MotionEvent.ACTION_DOWN
+                    : i == cells.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, cell % 3 * 100 + 50, cell / 3 * 100 + 50, 0));
+        }
+    }
+
+    private String storedPattern() {
+        return PreferenceManager2.getInstance(activity).prefs.getString("pattern_code", null);
+    }
+
+    @Test
+    public void sameDrawingTwiceIsStored() {
+        draw(0, 1, 2, 5);
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+        assertFalse(confirm.isEnabled());
+        draw(0, 1, 2, 5);
+        confirm.performClick();
+        assertEquals("0125", storedPattern());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void mismatchStoresNothing() {
+        draw(0, 1, 2, 5);
+        confirm.performClick();
+        draw(0, 3, 6, 7);
+        assertFalse(confirm.isEnabled());
+        confirm.performClick();
+        assertNull(storedPattern());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void drawingOfThreeDotsCannotBeConfirmed() {
+        draw(0, 1, 2);
+        assertFalse(confirm.isEnabled());
+    }
+}
