@@ -15,7 +15,9 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
@@ -68,10 +70,10 @@ public final class AdsAdapter extends RecyclerView.Adapter {
         try {
             // Load errors thrown while starting the request are shown as a toast instead of
             // crashing the bind.
-            Glide.with(context).load(item.iconUrl)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+            Glide.with(context).load(item.icon)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
-                    .f().into(holder.iconView);
+                    .into(holder.iconView);
         } catch (Exception e) {
             Toast.makeText(context, "Exception: " + e.getMessage(), Toast.LENGTH_SHORT).show();
         }

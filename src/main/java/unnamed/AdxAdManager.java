@@ -203,7 +203,7 @@ public final class AdxAdManager
             // The shimmer placeholder shows while loading. The container stays hidden until
             // onAdLoaded makes it visible.
             this.shimmerBanner.setVisibility(0);
-            this.shimmerBanner.a();
+            this.shimmerBanner.startShimmer();
             // Any exception here, such as a missing or wrongly typed container, is swallowed and
             // leaves the shimmer running.
             try {
@@ -219,7 +219,7 @@ public final class AdxAdManager
                         super.onAdFailedToLoad(errorCode);
                         Log.e(AdsConfig.logTag, "ADX Banner ads khong load dc quang cao");
                         bannerContainer.setVisibility(8);
-                        AdxAdManager.this.shimmerBanner.b();
+                        AdxAdManager.this.shimmerBanner.stopShimmer();
                         AdxAdManager.this.shimmerBanner.setVisibility(8);
                         if ((Activity)AdxAdManager.appContext != null && !((Activity)AdxAdManager.appContext).isFinishing()) {
                             AdDisplayHelper.getInstance(AdxAdManager.appContext).loadBanner(false);
@@ -229,7 +229,7 @@ public final class AdxAdManager
                     @Override
                     public final void onAdLoaded() {
                         Log.e(AdsConfig.logTag, "ADX Banner ads  load xong ");
-                        AdxAdManager.this.shimmerBanner.b();
+                        AdxAdManager.this.shimmerBanner.stopShimmer();
                         AdxAdManager.this.shimmerBanner.setVisibility(8);
                         bannerContainer.setVisibility(0);
                         if ((Activity)AdxAdManager.appContext != null && !((Activity)AdxAdManager.appContext).isFinishing()) {
@@ -258,7 +258,7 @@ public final class AdxAdManager
         else {
             final ShimmerFrameLayout shimmerFrameLayout = ((Activity)AdxAdManager.appContext).findViewById(R.id.shimmer_container);
             shimmerFrameLayout.setVisibility(0);
-            shimmerFrameLayout.a();
+            shimmerFrameLayout.startShimmer();
             final FrameLayout frameLayout = ((Activity)AdxAdManager.appContext).findViewById(R.id.fl_adplaceholder);
             final AdxNativeOptions.AdxNativeOptionsBuilder nativeOptionsBuilder = new AdxNativeOptions.AdxNativeOptionsBuilder();
             nativeOptionsBuilder.startMuted = false;
@@ -274,7 +274,7 @@ public final class AdxAdManager
                     if (AdxAdManager.this.nativeAd != null) {
                         AdxAdManager.this.nativeAd.destroy();
                     }
-                    shimmerFrameLayout.b();
+                    shimmerFrameLayout.stopShimmer();
                     shimmerFrameLayout.setVisibility(8);
                     AdxAdManager.this.nativeAd = adxNativeAd;
                     // This check runs after the new ad has been stored, so an ad that arrives for
@@ -356,7 +356,7 @@ public final class AdxAdManager
             }).withAdListener(new AdxAdListener() {
                 @Override
                 public final void onAdFailedToLoad(final int errorCode) {
-                    shimmerFrameLayout.b();
+                    shimmerFrameLayout.stopShimmer();
                     shimmerFrameLayout.setVisibility(8);
                     if ((Activity)AdxAdManager.appContext == null) {
                         return;

@@ -17,7 +17,13 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import java.util.ArrayList;
@@ -99,24 +105,24 @@ public final class ExitAdsDialog extends Dialog {
         // The icon load does not touch the shimmer; only the big image decides when the content is
         // revealed.
         Glide.with(context.getApplicationContext())
-                .load(items.get(index).iconUrl)
-                .apply(new RequestOptions().f().e().priority(Priority.HIGH).i().h())
-                .listener(new ImageLoadListener<Drawable>() {
+                .load(items.get(index).icon)
+                .apply(new RequestOptions().priority(Priority.HIGH))
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed() {return false;}
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {return false;}
 
                     @Override
-                    public boolean onResourceReady() {return false;}
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {return false;}
                 })
                 .into(logo);
 
         Glide.with(context)
-                .load(items.get(index).bigImageUrl)
-                .apply(new RequestOptions().f().e().priority(Priority.HIGH).i().h())
-                .listener(new ImageLoadListener<Drawable>() {
+                .load(items.get(index).image)
+                .apply(new RequestOptions().priority(Priority.HIGH))
+                .listener(new RequestListener<Drawable>() {
                     // A failed load still reveals the content, so the shimmer never runs forever.
                     @Override
-                    public boolean onLoadFailed() {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         shimmerContainer.setVisibility(View.GONE);
                         shimmerContainer.stopShimmer();
                         container.setVisibility(View.VISIBLE);
@@ -124,7 +130,7 @@ public final class ExitAdsDialog extends Dialog {
                     }
 
                     @Override
-                    public boolean onResourceReady() {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         shimmerContainer.setVisibility(View.GONE);
                         shimmerContainer.stopShimmer();
                         container.setVisibility(View.VISIBLE);

@@ -122,7 +122,7 @@ public final class FacebookAdManager
                 this.bannerView = new AdView(FacebookAdManager.appContext, AdsConfig.fbBannerId, AdSize.BANNER_HEIGHT_90);
             }
             this.shimmerBanner.setVisibility(0);
-            this.shimmerBanner.a();
+            this.shimmerBanner.startShimmer();
             ((LinearLayout)((Activity)FacebookAdManager.appContext).findViewById(R.id.banner_container)).setVisibility(8);
             ((LinearLayout)((Activity)FacebookAdManager.appContext).findViewById(R.id.banner_container)).addView((View)this.bannerView);
             this.bannerView.setAdListener((AdListener)new AdListener() {
@@ -130,7 +130,7 @@ public final class FacebookAdManager
                 // added to the same container, next to this failed view.
                 public final void onError(final Ad ad, final AdError adError) {
                     Log.e(AdsConfig.logTag, "FB Banner ad failed to load: " + adError.getErrorMessage());
-                    FacebookAdManager.this.shimmerBanner.b();
+                    FacebookAdManager.this.shimmerBanner.stopShimmer();
                     FacebookAdManager.this.shimmerBanner.setVisibility(8);
                     if ((Activity)FacebookAdManager.appContext == null) {
                         return;
@@ -143,7 +143,7 @@ public final class FacebookAdManager
                 
                 public final void onAdLoaded(final Ad ad) {
                     Log.d(AdsConfig.logTag, "FB Banner ad is loaded and ready to be displayed");
-                    FacebookAdManager.this.shimmerBanner.b();
+                    FacebookAdManager.this.shimmerBanner.stopShimmer();
                     FacebookAdManager.this.shimmerBanner.setVisibility(8);
                     if ((Activity)FacebookAdManager.appContext == null) {
                         return;
@@ -183,7 +183,7 @@ public final class FacebookAdManager
             final ShimmerFrameLayout shimmerFrameLayout = ((Activity)FacebookAdManager.appContext).findViewById(R.id.shimmer_container);
             final FrameLayout frameLayout = ((Activity)FacebookAdManager.appContext).findViewById(R.id.native_ad_container);
             shimmerFrameLayout.setVisibility(0);
-            shimmerFrameLayout.a();
+            shimmerFrameLayout.startShimmer();
             (this.nativeAd = new NativeAd(FacebookAdManager.appContext, AdsConfig.fbNativeId)).setAdListener((NativeAdListener)new NativeAdListener() {
                 public final void onMediaDownloaded(final Ad ad) {
                     Log.e(AdsConfig.logTag, "FB Native ad finished downloading all assets.");
@@ -191,7 +191,7 @@ public final class FacebookAdManager
                 
                 public final void onError(final Ad ad, final AdError adError) {
                     Log.e(AdsConfig.logTag, "FB Native ad failed to load: " + adError.getErrorMessage());
-                    shimmerFrameLayout.b();
+                    shimmerFrameLayout.stopShimmer();
                     shimmerFrameLayout.setVisibility(8);
                     frameLayout.setVisibility(8);
                     try {
@@ -204,7 +204,7 @@ public final class FacebookAdManager
                 }
                 
                 public final void onAdLoaded(final Ad ad) {
-                    shimmerFrameLayout.b();
+                    shimmerFrameLayout.stopShimmer();
                     shimmerFrameLayout.setVisibility(8);
                     // Late callbacks from a replaced ad are ignored, so only the current ad is
                     // rendered.

@@ -17,7 +17,13 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import java.util.ArrayList;
@@ -102,25 +108,25 @@ public final class FullScreenAdsDialog extends Dialog {
         shimmerContainer.startShimmer();
 
         Glide.with(context.getApplicationContext())
-                .load(items.get(selectedIndex).iconUrl)
-                .apply(new RequestOptions().f().e().priority(Priority.HIGH).i().h())
-                .listener(new ImageLoadListener<Drawable>() {
+                .load(items.get(selectedIndex).icon)
+                .apply(new RequestOptions().priority(Priority.HIGH))
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed() {return false;}
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {return false;}
 
                     @Override
-                    public boolean onResourceReady() {return false;}
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {return false;}
                 })
                 .into(logo);
 
         Glide.with(context)
-                .load(items.get(selectedIndex).bigImageUrl)
-                .apply(new RequestOptions().f().e().priority(Priority.HIGH).i().h())
-                .listener(new ImageLoadListener<Drawable>() {
+                .load(items.get(selectedIndex).image)
+                .apply(new RequestOptions().priority(Priority.HIGH))
+                .listener(new RequestListener<Drawable>() {
                     // Both outcomes end the shimmer and show the content; false lets Glide handle
                     // the result as usual.
                     @Override
-                    public boolean onLoadFailed() {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         shimmerContainer.setVisibility(View.GONE);
                         shimmerContainer.stopShimmer();
                         container.setVisibility(View.VISIBLE);
@@ -128,7 +134,7 @@ public final class FullScreenAdsDialog extends Dialog {
                     }
 
                     @Override
-                    public boolean onResourceReady() {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         shimmerContainer.setVisibility(View.GONE);
                         shimmerContainer.stopShimmer();
                         container.setVisibility(View.VISIBLE);
