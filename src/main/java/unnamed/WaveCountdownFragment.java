@@ -150,7 +150,7 @@ public final class WaveCountdownFragment extends Fragment {
             // The first run stores now as the start, so the count begins at day 0.
             startTime = Calendar.getInstance().getTimeInMillis();
             PreferenceManager2.getInstance(getActivity())
-                    .setStartTime(startTime);
+                    .setStartDate(startTime);
         } else {
             startTime = PreferenceManager2.getInstance(getActivity()).getStartTime();
         }
