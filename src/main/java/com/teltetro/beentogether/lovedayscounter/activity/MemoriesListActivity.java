@@ -1,0 +1,58 @@
+package com.teltetro.beentogether.lovedayscounter.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.teltetro.beentogether.lovedayscounter.R;
+import com.teltetro.beentogether.lovedayscounter.model.Memories;
+
+import unnamed.DiaryDatabaseHelper;
+import unnamed.MemoriesAdapter;
+
+/**
+ * Lists the DIARY rows; a tap opens EditMemoriesActivity and the list reloads when it saves.
+ */
+public class MemoriesListActivity extends AppCompatActivity implements MemoriesAdapter.OnItemClickListener {
+    private final int requestEdit = 1;
+    RecyclerView recyclerView;
+
+    private DiaryDatabaseHelper dbHelper;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_memories_list);
+
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_memories);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        dbHelper = new DiaryDatabaseHelper(this);
+        loadMemories();
+    }
+
+    /**
+     * Reads the rows again and gives the adapter a fresh list.
+     */
+    private void loadMemories() {
+        recyclerView.setAdapter(new MemoriesAdapter(this, dbHelper.getMemories(), this));
+    }
+
+    @Override
+    public void onItemClick(Memories memory) {
+        Intent intent = new Intent(this, EditMemoriesActivity.class);
+        intent.putExtra("PUT_MEMORIES", memory);
+        startActivityForResult(intent, requestEdit);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // EditMemoriesActivity reports RESULT_OK only after it wrote the row.
+        if (requestCode == requestEdit && resultCode == RESULT_OK) {
+            loadMemories();
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.teltetro.beentogether.lovedayscounter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.squareup.picasso.PicassoProvider;
+import com.teltetro.beentogether.lovedayscounter.service.LoveCountService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import unnamed.NotificationHelper;
+import unnamed.PreferenceManager2;
+
+/** J14: the counter service posts the notification while it is on and stops when nothing needs it. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    public ServiceTest() throws Exception {
+        // As in NotificationTest: Picasso's provider, and no helper left from an older application.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Field instance = NotificationHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private LoveCountService start(boolean notification) {
+        PreferenceManager2.getInstance(context).setNotificationEnabled(notification);
+        return Robolectric.buildService(LoveCountService.class).create().startCommand(0, 1).get();
+    }
+
+    @Test
+    public void postsNotificationWhileEnabled() {
+        LoveCountService service = start(true);
+        // The counter's own layout, not the bare foreground notification.
+        assertEquals(R.layout.notification_layout, shadowOf((NotificationManager) context.getSystemService(
+                Context.NOTIFICATION_SERVICE)).getNotification(5).contentView.getLayoutId());
+        assertFalse(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void stopsWhenReminderAndNotificationAreOff() {
+        assertTrue(shadowOf(start(false)).isStoppedBySelf());
+    }
+}
