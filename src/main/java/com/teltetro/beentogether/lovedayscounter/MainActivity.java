@@ -589,7 +589,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         Calendar startDate = Calendar.getInstance();
                         // The picker opens at the saved start date, which is stored as epoch
                         // milliseconds.
-                        startDate.setTimeInMillis(PreferenceManager2.getInstance(MainActivity.this).getStartDate());
+                        startDate.setTimeInMillis(PreferenceManager2.getInstance(MainActivity.this).getStartMillis());
 
                         // 2131886285 is the app's date picker dialog style
                         new DatePickerDialog(MainActivity.this, 2131886285,

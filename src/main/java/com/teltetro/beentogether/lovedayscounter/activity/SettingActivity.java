@@ -129,15 +129,15 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         // The background is either one of the bundled default images, chosen by the stored index,
         // or the user's custom image file. If neither applies, nothing is loaded and the view
         // keeps its layout default.
-        if (PreferenceManager.getInstance(SettingActivity.this).usesDefaultImage()) {
+        if (PreferenceManager.getInstance(SettingActivity.this).isDefaultWallpaper()) {
             RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).lock();
             Glide.with(this)
-                    .load(ImageResources.defaultImages[PreferenceManager.getInstance(SettingActivity.this).getDefaultImageIndex()])
+                    .load(ImageResources.wallpapers[PreferenceManager.getInstance(SettingActivity.this).getWallpaperIndex()])
                     .apply(options).into(imageBackground);
-        } else if (PreferenceManager.getInstance(SettingActivity.this).getCustomImagePath() != null) {
+        } else if (PreferenceManager.getInstance(SettingActivity.this).getWallpaperPath() != null) {
             RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).lock();
             Glide.with(this)
-                    .load(Uri.fromFile(new File(PreferenceManager.getInstance(SettingActivity.this).getCustomImagePath())))
+                    .load(Uri.fromFile(new File(PreferenceManager.getInstance(SettingActivity.this).getWallpaperPath())))
                     .apply(requestOptions).into(imageBackground);
         }
 
@@ -244,9 +244,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     switchSound.setChecked(true);
                     PreferenceManager.getInstance(SettingActivity.this).setSoundEnabled(true);
                 }
-                // The base time is reset to 0 after every sound toggle. The running service is
+                // The notified time is reset to 0 after every sound toggle. The running service is
                 // restarted only when the notification is on.
-                PreferenceManager.getInstance(SettingActivity.this).setBaseTime(0);
+                PreferenceManager.getInstance(SettingActivity.this).setNotifiedTime(0);
                 if (PreferenceManager.getInstance(SettingActivity.this).isNotificationEnabled()) {
                     startService(new Intent(SettingActivity.this, LoveCountService.class));
                 }
