@@ -37,6 +37,10 @@ import com.teltetro.beentogether.lovedayscounter.service.LoveCountService;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
+import androidx.appcompat.app.AlertDialog;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -47,18 +51,22 @@ import java.util.Calendar;
 import unnamed.AdDisplayHelper;
 import unnamed.AdsConfig;
 import unnamed.AdsUtils;
-import androidx.appcompat.app.AlertDialog;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import unnamed.BubbleAnimator;
+import unnamed.DriftingIcons;
 import unnamed.ExitAdsDialog;
+import unnamed.FloatingSparkles;
 import unnamed.FontUtils;
-import com.bumptech.glide.Glide;
 import unnamed.ImageResources;
 import unnamed.ItemPickerDialog;
-import com.bumptech.glide.request.RequestOptions;
+import unnamed.MixedFloatAnimator;
+import unnamed.ParticleBurst;
 import unnamed.PreferenceManager2;
+import unnamed.RainStreaks;
 import unnamed.RateAppDialog;
 import unnamed.SaveAvatarTask;
 import unnamed.ServiceLauncher;
+import unnamed.SmallFloatAnimator;
+import unnamed.TinyFloatAnimator;
 import unnamed.WallpaperPagerAdapter;
 import unnamed.WaveCountdownFragment;
 
@@ -125,14 +133,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         int height = displayMetrics.heightPixels;
         int width = displayMetrics.widthPixels;
         switch (PreferenceManager2.getInstance(this).getEffectType()) {
-            case 1: unnamed.BubbleAnimator.startBubbles(this, rootLayout, height, width); break;
-            case 2: unnamed.DriftingIcons.startDrift(this, rootLayout, height, width); break;
-            case 3: unnamed.FloatingSparkles.startSparkles(this, rootLayout, height, width); break;
-            case 4: unnamed.MixedFloatAnimator.start(this, rootLayout, height, width); break;
-            case 5: unnamed.ParticleBurst.startBurst(this, rootLayout, height, width); break;
-            case 6: unnamed.RainStreaks.startStreaks(this, rootLayout, height, width); break;
-            case 7: unnamed.SmallFloatAnimator.start(this, rootLayout, height, width); break;
-            case 8: unnamed.TinyFloatAnimator.start(this, rootLayout, height, width); break;
+            case 1: BubbleAnimator.startBubbles(this, rootLayout, height, width); break;
+            case 2: DriftingIcons.startDrift(this, rootLayout, height, width); break;
+            case 3: FloatingSparkles.startSparkles(this, rootLayout, height, width); break;
+            case 4: MixedFloatAnimator.start(this, rootLayout, height, width); break;
+            case 5: ParticleBurst.startBurst(this, rootLayout, height, width); break;
+            case 6: RainStreaks.startStreaks(this, rootLayout, height, width); break;
+            case 7: SmallFloatAnimator.start(this, rootLayout, height, width); break;
+            case 8: TinyFloatAnimator.start(this, rootLayout, height, width); break;
         }
 
         FontUtils.fitStatusBar(this, rootLayout);

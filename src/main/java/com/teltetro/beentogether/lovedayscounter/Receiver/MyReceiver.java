@@ -11,9 +11,9 @@ import android.telephony.TelephonyManager;
 
 import com.teltetro.beentogether.lovedayscounter.activity.LockscreenActivity;
 import com.teltetro.beentogether.lovedayscounter.service.LoveCountService;
+import androidx.core.content.ContextCompat;
 
 import unnamed.CallStateListener;
-import androidx.core.content.ContextCompat;
 import unnamed.NotificationHelper;
 import unnamed.PreferenceManager2;
 

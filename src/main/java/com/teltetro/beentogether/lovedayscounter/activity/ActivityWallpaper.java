@@ -17,17 +17,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.teltetro.beentogether.lovedayscounter.R;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
 import unnamed.AdDisplayHelper;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.FontUtils;
 import unnamed.ImageListAdapter;
 import unnamed.ImageResources;
 import unnamed.PreferenceManager2;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import unnamed.WallpaperSaveTask;
 
 public class ActivityWallpaper extends AppCompatActivity {

@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.teltetro.beentogether.lovedayscounter.R;
 import com.teltetro.beentogether.lovedayscounter.model.Memories;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,7 +29,6 @@ import java.text.DateFormat;
 import java.util.Calendar;
 
 import unnamed.DiaryDatabaseHelper;
-import com.bumptech.glide.Glide;
 
 public class EditMemoriesActivity extends AppCompatActivity implements View.OnClickListener {
 

@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.teltetro.beentogether.lovedayscounter.R;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
 import unnamed.AdDisplayHelper;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 
 public class FullImageActivity extends Activity {
     ImageView fullImageView;

@@ -28,17 +28,17 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.teltetro.beentogether.lovedayscounter.R;
 import com.teltetro.beentogether.lovedayscounter.service.LoveCountService;
+import androidx.appcompat.app.AlertDialog;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.Locale;
 
 import unnamed.AdDisplayHelper;
 import unnamed.AdsUtils;
-import androidx.appcompat.app.AlertDialog;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.FontUtils;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import unnamed.ImageResources;
 import unnamed.PreferenceManager;
 
