@@ -27,5 +27,6 @@ public final class AdsConfig
     public static int adType = 0;
     /** Where PushManager loads the in-house items from. */
     public static String pushUrl = "http://127.0.0.1:8080/push.json";
-    public static String moreAppsUrl = "https://play.google.com/store/apps/developer?id=Teltetro";
+    /** The store page that "more apps" opens. */
+    public static String moreAppsUrl = "https://play.google.com/store/search?q=love%20days%20counter&c=apps";
 }
