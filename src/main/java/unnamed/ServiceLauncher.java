@@ -2,7 +2,8 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
+
+import androidx.core.content.ContextCompat;
 
 /**
  * Starts a service, as a foreground service from Android O on, where a plain start from the
@@ -11,10 +12,6 @@ import android.os.Build;
 public final class ServiceLauncher {
 
     public static void start(Context context, Intent intent) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            context.startForegroundService(intent);
-        } else {
-            context.startService(intent);
-        }
+        ContextCompat.startForegroundService(context, intent);
     }
 }
