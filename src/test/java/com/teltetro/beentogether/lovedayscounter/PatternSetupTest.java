@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.MotionEvent;
 import android.view.View;
 
-import com.andrognito.patternlockview.PatternLockView;
 import com.teltetro.beentogether.lovedayscounter.activity.LockPatternActivityConfirm;
 
 import org.junit.Test;
@@ -26,18 +24,11 @@ public class PatternSetupTest {
 
     private final LockPatternActivityConfirm activity =
             Robolectric.buildActivity(LockPatternActivityConfirm.class).setup().get();
-    private final PatternLockView grid = activity.findViewById(R.id.pattern_lock_view);
     private final View confirm = activity.findViewById(R.id.btn_confirm_pass);
 
     /** Draws through the given cells (0..8, row by row) with one finger stroke. */
     private void draw(int... cells) {
-        grid.layout(0, 0, 300, 300);
-        for (int i = 0; i <= cells.length; i++) {
-            int cell = cells[Math.min(i, cells.length - 1)];
-            int action = i == 0 ? MotionEvent.ACTION_DOWN
-                    : i == cells.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, cell % 3 * 100 + 50, cell / 3 * 100 + 50, 0));
-        }
+        ScreensTest.draw(activity, cells);
     }
 
     private String storedPattern() {

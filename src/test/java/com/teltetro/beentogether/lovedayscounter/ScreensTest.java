@@ -64,7 +64,7 @@ public class ScreensTest {
     }
 
     /** One stroke through the given cells (0..8, row by row) of a 300 by 300 grid. */
-    private static void draw(Activity activity, int... cells) {
+    static void draw(Activity activity, int... cells) {
         View grid = activity.findViewById(R.id.pattern_lock_view);
         grid.layout(0, 0, 300, 300);
         for (int i = 0; i <= cells.length; i++) {
