@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -20,20 +19,20 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.teltetro.beentogether.lovedayscounter.activity.EditMemoriesActivity;
+import com.teltetro.beentogether.lovedayscounter.activity.FullImageActivity;
 import com.teltetro.beentogether.lovedayscounter.activity.LockPatternActivityConfirm;
 import com.teltetro.beentogether.lovedayscounter.activity.LockscreenActivity;
 import com.teltetro.beentogether.lovedayscounter.activity.MemoriesListActivity;
 import com.teltetro.beentogether.lovedayscounter.activity.PassCodeActivityConfirm;
 import com.teltetro.beentogether.lovedayscounter.activity.SettingActivity;
+import com.teltetro.beentogether.lovedayscounter.model.Memories;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.DiaryDatabaseHelper;
 import unnamed.PreferenceManager2;
 
 /** J9 memories, J12/J13 passcode and pattern at the lock screen, J4 effects. */
@@ -119,11 +118,9 @@ public class ScreensTest {
 
     @Test
     public void editedMemoryIsShownAgain() {
-        SQLiteDatabase db = new DiaryDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
-        db.execSQL("insert into DIARY values (?, ?, ?, ?, ?)", new Object[]{"1", "t", "/nonexistent/m.jpg", 1000L, "first"});
-        db.close();
         MemoriesListActivity list = Robolectric.buildActivity(MemoriesListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.recycler_memories);
+        assertEquals(3, rows.getAdapter().getItemCount());
         firstRow(rows).performClick();
         Intent edit = shadowOf(list).getNextStartedActivityForResult().intent;
         EditMemoriesActivity editor = Robolectric.buildActivity(EditMemoriesActivity.class, edit).setup().get();
@@ -132,6 +129,17 @@ public class ScreensTest {
         shadowOf(list).receiveResult(edit, shadowOf(editor).getResultCode(), null);
         TextView content = firstRow(rows).findViewById(R.id.txtView_content_love_memory);
         assertEquals("second", content.getText().toString());
+    }
+
+    @Test
+    public void longPressOnMemoryPictureOpensFullImage() {
+        Memories memory = new Memories("1", "", "/nonexistent/m.jpg", 1000L, "");
+        EditMemoriesActivity editor = Robolectric.buildActivity(EditMemoriesActivity.class,
+                new Intent().putExtra("PUT_MEMORIES", memory)).setup().get();
+        editor.findViewById(R.id.imgCap).performLongClick();
+        Intent full = shadowOf(editor).getNextStartedActivity();
+        assertEquals(FullImageActivity.class.getName(), full.getComponent().getClassName());
+        assertEquals("/nonexistent/m.jpg", full.getStringExtra("path"));
     }
 
     private static void pick(int position) {

@@ -58,6 +58,13 @@ public class EditMemoriesActivity extends AppCompatActivity implements View.OnCl
         dateView.setOnClickListener(this);
         saveButton.setOnClickListener(this);
         imageView.setOnClickListener(this);
+        imageView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                startActivity(new Intent(EditMemoriesActivity.this, FullImageActivity.class).putExtra("path", imagePath));
+                return true;
+            }
+        });
 
         dbHelper = new DiaryDatabaseHelper(this);
 

@@ -1,6 +1,7 @@
 package com.teltetro.beentogether.lovedayscounter.activity;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -30,7 +31,22 @@ public class MemoriesListActivity extends AppCompatActivity implements MemoriesA
         recyclerView = (RecyclerView) findViewById(R.id.recycler_memories);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         dbHelper = new DiaryDatabaseHelper(this);
+        if (dbHelper.getMemories().isEmpty()) {
+            addStartingMemories();
+        }
         loadMemories();
+    }
+
+    /**
+     * The editor only updates rows by id, so a new install gets a few blank memories to fill in.
+     */
+    private void addStartingMemories() {
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        for (int id = 1; id <= 3; id++) {
+            db.execSQL("insert into DIARY (id, titleLove, uri, date, contentLove) values (?, ?, ?, ?, ?)",
+                    new Object[]{String.valueOf(id), "", "", System.currentTimeMillis(), ""});
+        }
+        db.close();
     }
 
     /**
