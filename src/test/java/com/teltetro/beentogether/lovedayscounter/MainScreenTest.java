@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -113,6 +114,10 @@ public class MainScreenTest {
         for (int i = 0; i < 6; i++) {
             assertEquals(expected[i], items.getAdapter().getItem(i));
         }
+        // Item 0's start-date picker takes the app's picker style, which MainActivity names by number.
+        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+        assertEquals(R.style.TimePickerTheme,
+                ((ContextThemeWrapper) ShadowDialog.getLatestDialog().getContext()).getThemeResId());
     }
 
     @Test
