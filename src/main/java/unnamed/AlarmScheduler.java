@@ -40,8 +40,7 @@ public final class AlarmScheduler {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
 
-        // Fires one second from now; the 10:00 time computed above is not used.
-        AlarmHelper.setExactAlarm(alarmManager , System.currentTimeMillis() + 1000, pendingIntent);
+        AlarmHelper.setExactAlarm(alarmManager , calendar.getTimeInMillis(), pendingIntent);
 
     }
 
