@@ -192,6 +192,10 @@ public class PreferenceManager {
         editor.putLong("notified_time", millis).commit();
     }
 
+    public long getNotifiedTime() {
+        return prefs.getLong("notified_time", 0);
+    }
+
     public boolean isSoundEnabled() {
         return prefs.getBoolean("sound_enabled", false);
     }

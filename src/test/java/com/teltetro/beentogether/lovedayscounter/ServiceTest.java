@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
 
@@ -16,8 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
+import java.util.Calendar;
 
 import unnamed.NotificationHelper;
 import unnamed.PreferenceManager2;
@@ -53,5 +56,47 @@ public class ServiceTest {
     @Test
     public void stopsWhenReminderAndNotificationAreOff() {
         assertTrue(shadowOf(start(false)).isStoppedBySelf());
+    }
+
+    private int players;
+
+    /** Resets the notified time as Settings' Sound row does, then starts the service twice. */
+    private long startTwiceAfterReset(boolean sound) {
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players++);
+        PreferenceManager2 preferences = PreferenceManager2.getInstance(context);
+        preferences.setSoundEnabled(sound);
+        preferences.setNotifiedTime(0);
+        start(true);
+        long notified = preferences.getNotifiedTime();
+        int playedFirst = players;
+        start(true);
+        assertEquals(notified, preferences.getNotifiedTime());
+        assertEquals(playedFirst, players);
+        return notified;
+    }
+
+    @Test
+    public void announcesTheDayOnceWithSound() {
+        long before = System.currentTimeMillis();
+        assertTrue(startTwiceAfterReset(true) >= before);
+        assertEquals(1, players);
+    }
+
+    @Test
+    public void soundOffAnnouncesWithoutPlaying() {
+        assertTrue(startTwiceAfterReset(false) > 0);
+        assertEquals(0, players);
+    }
+
+    @Test
+    public void repeatAlarmIsSetForTheNextTenOClock() {
+        start(true);
+        long at = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE))
+                .getNextScheduledAlarm().triggerAtTime;
+        Calendar alarm = Calendar.getInstance();
+        alarm.setTimeInMillis(at);
+        assertTrue(at > System.currentTimeMillis());
+        assertEquals(10, alarm.get(Calendar.HOUR_OF_DAY));
+        assertEquals(0, alarm.get(Calendar.MINUTE));
     }
 }

@@ -3,6 +3,8 @@ package com.teltetro.beentogether.lovedayscounter.service;
 import android.app.Service;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
 import android.os.Build;
 import android.os.IBinder;
 
@@ -11,6 +13,8 @@ import androidx.core.content.ContextCompat;
 
 import com.teltetro.beentogether.lovedayscounter.R;
 import com.teltetro.beentogether.lovedayscounter.Receiver.MyReceiver;
+
+import java.util.Calendar;
 
 import unnamed.AlarmScheduler;
 import unnamed.NotificationHelper;
@@ -50,9 +54,33 @@ public class LoveCountService extends Service {
         }
         if (preferences.isNotificationEnabled()) {
             NotificationHelper.getInstance(this).showNotification();
+            announceDay(preferences);
         }
         AlarmScheduler.scheduleAlarm(this, "action_repeat_service");
         return START_STICKY;
+    }
+
+    /**
+     * Announces the day once: when the notified time is 0 or from an earlier day, it plays the
+     * default notification sound if Sound is on and stores now as the notified time.
+     */
+    private void announceDay(PreferenceManager2 preferences) {
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        if (preferences.getNotifiedTime() >= today.getTimeInMillis()) {
+            return;
+        }
+        if (preferences.isSoundEnabled()) {
+            Ringtone ringtone = RingtoneManager.getRingtone(this,
+                    RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+            if (ringtone != null) {
+                ringtone.play();
+            }
+        }
+        preferences.setNotifiedTime(System.currentTimeMillis());
     }
 
     @Override
