@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.teltetro.beentogether.lovedayscounter.R;
-
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
@@ -9,6 +7,7 @@ import android.util.Log;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.InterstitialAd;
+import com.teltetro.beentogether.lovedayscounter.R;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.teltetro.beentogether.lovedayscounter.R;
-
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.teltetro.beentogether.lovedayscounter.R;
 
 import java.util.ArrayList;
 

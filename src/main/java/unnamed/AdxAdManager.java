@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.teltetro.beentogether.lovedayscounter.R;
-
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
@@ -15,6 +13,7 @@ import android.widget.TextView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.teltetro.beentogether.lovedayscounter.R;
 
 /**
  * Singleton that loads and shows ADX interstitial, banner and native ads, and hands each format to

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.teltetro.beentogether.lovedayscounter.R;
-
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -10,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
+
+import com.teltetro.beentogether.lovedayscounter.R;
 
 /**
  * Shows one colored circle per color string, tinting the item's existing background drawable.

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.teltetro.beentogether.lovedayscounter.R;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -25,6 +23,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.teltetro.beentogether.lovedayscounter.R;
 
 import java.util.ArrayList;
 

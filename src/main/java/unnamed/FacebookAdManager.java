@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.teltetro.beentogether.lovedayscounter.R;
-
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
@@ -25,6 +23,7 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.teltetro.beentogether.lovedayscounter.R;
 
 import java.util.ArrayList;
 import java.util.List;

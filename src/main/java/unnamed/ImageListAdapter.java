@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.teltetro.beentogether.lovedayscounter.R;
-
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -14,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.teltetro.beentogether.lovedayscounter.R;
 
 /**
  * Shows drawable resources in a grid and reports which position was tapped.

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.teltetro.beentogether.lovedayscounter.R;
-
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -9,6 +7,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+
+import com.teltetro.beentogether.lovedayscounter.R;
 
 /**
  * Plain informational dialog whose only control is the close icon.

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.teltetro.beentogether.lovedayscounter.R;
-
 import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -18,6 +16,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.teltetro.beentogether.lovedayscounter.model.Memories;
+import com.teltetro.beentogether.lovedayscounter.R;
 
 import java.io.File;
 import java.text.DateFormat;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.teltetro.beentogether.lovedayscounter.R;
-
 import android.content.Context;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -11,6 +9,8 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+
+import com.teltetro.beentogether.lovedayscounter.R;
 
 import java.util.Random;
 

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.teltetro.beentogether.lovedayscounter.R;
-
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -11,6 +9,8 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.Toast;
+
+import com.teltetro.beentogether.lovedayscounter.R;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.teltetro.beentogether.lovedayscounter.R;
-
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+
+import com.teltetro.beentogether.lovedayscounter.R;
 
 import java.util.Calendar;
 
@@ -184,8 +184,9 @@ public final class WaveCountdownFragment extends Fragment {
         filter.addAction("update_bottom_title");
         filter.addAction("update_date");
 
-        // This view setup also registers the receiver and starts the loop, and n registers and
-        // schedules again. Both must stay matched by unregisters and callback removals in o.
+        // This view setup also registers the receiver and starts the loop, and onResume registers
+        // and schedules again. Both must stay matched by unregisters and callback removals in
+        // onPause.
         ContextCompat.registerReceiver(getActivity(), updateReceiver, filter,
                 ContextCompat.RECEIVER_NOT_EXPORTED);
 

@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AlertDialog;
 
 import com.teltetro.beentogether.lovedayscounter.activity.ActivityWallpaper;
 import com.teltetro.beentogether.lovedayscounter.activity.MemoriesListActivity;
@@ -37,7 +38,6 @@ import com.teltetro.beentogether.lovedayscounter.service.LoveCountService;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
-import androidx.appcompat.app.AlertDialog;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -133,14 +133,30 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         int height = displayMetrics.heightPixels;
         int width = displayMetrics.widthPixels;
         switch (PreferenceManager2.getInstance(this).getEffectType()) {
-            case 1: BubbleAnimator.startBubbles(this, rootLayout, height, width); break;
-            case 2: DriftingIcons.startDrift(this, rootLayout, height, width); break;
-            case 3: FloatingSparkles.startSparkles(this, rootLayout, height, width); break;
-            case 4: MixedFloatAnimator.start(this, rootLayout, height, width); break;
-            case 5: ParticleBurst.startBurst(this, rootLayout, height, width); break;
-            case 6: RainStreaks.startStreaks(this, rootLayout, height, width); break;
-            case 7: SmallFloatAnimator.start(this, rootLayout, height, width); break;
-            case 8: TinyFloatAnimator.start(this, rootLayout, height, width); break;
+            case 1:
+                BubbleAnimator.startBubbles(this, rootLayout, height, width);
+                break;
+            case 2:
+                DriftingIcons.startDrift(this, rootLayout, height, width);
+                break;
+            case 3:
+                FloatingSparkles.startSparkles(this, rootLayout, height, width);
+                break;
+            case 4:
+                MixedFloatAnimator.start(this, rootLayout, height, width);
+                break;
+            case 5:
+                ParticleBurst.startBurst(this, rootLayout, height, width);
+                break;
+            case 6:
+                RainStreaks.startStreaks(this, rootLayout, height, width);
+                break;
+            case 7:
+                SmallFloatAnimator.start(this, rootLayout, height, width);
+                break;
+            case 8:
+                TinyFloatAnimator.start(this, rootLayout, height, width);
+                break;
         }
 
         FontUtils.fitStatusBar(this, rootLayout);

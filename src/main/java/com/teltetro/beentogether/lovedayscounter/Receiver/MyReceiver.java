@@ -9,9 +9,10 @@ import android.provider.Settings;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
+import androidx.core.content.ContextCompat;
+
 import com.teltetro.beentogether.lovedayscounter.activity.LockscreenActivity;
 import com.teltetro.beentogether.lovedayscounter.service.LoveCountService;
-import androidx.core.content.ContextCompat;
 
 import unnamed.CallStateListener;
 import unnamed.NotificationHelper;
