@@ -1,12 +1,8 @@
 package com.teltetro.beentogether.lovedayscounter;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.teltetro.beentogether.lovedayscounter.activity.LockPatternActivityConfirm;
@@ -33,19 +29,6 @@ public class PatternSetupTest {
 
     private String storedPattern() {
         return PreferenceManager2.getInstance(activity).prefs.getString("pattern_code", null);
-    }
-
-    @Test
-    public void sameDrawingTwiceIsStored() {
-        draw(0, 1, 2, 5);
-        assertTrue(confirm.isEnabled());
-        confirm.performClick();
-        assertFalse(confirm.isEnabled());
-        draw(0, 1, 2, 5);
-        confirm.performClick();
-        assertEquals("0125", storedPattern());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.PreferenceManager2;
 
@@ -155,7 +156,9 @@ public class ScreensTest {
         pick(5);
         pick(1);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         Intent restart = shadowOf(main).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         // Only created: the effects animate without end, so a shown window would never idle.
         MainActivity again = Robolectric.buildActivity(MainActivity.class, restart).create().get();
         assertEquals(plain + 15, again.rootLayout.getChildCount());

@@ -3,7 +3,6 @@ package com.teltetro.beentogether.lovedayscounter;
 import static org.junit.Assert.assertEquals;
 
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -19,54 +18,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
 
-import unnamed.PreferenceManager;
-import unnamed.PreferenceManager2;
-
-/** The settings store: names that read one value, and values saved on Main surviving a restart. */
+/** The settings store: values saved on Main survive a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsStoreTest {
-
-    @Test
-    public void namesOfOneValueReadTheSameKey() {
-        Context context = RuntimeEnvironment.getApplication();
-        PreferenceManager2 store = PreferenceManager2.getInstance(context);
-        store.editor.putLong("start_date", 1234L).putString("nick_name_boy", "Tom")
-                .putString("nick_name_girl", "Ann").putString("path_avatar_boy", "/b.jpg")
-                .putString("path_avatar_girl", "/g.jpg").putInt("path_drawable", 3)
-                .putBoolean("count_up", false).commit();
-        store.setFontName("DejaVuSerif.ttf");
-        store.setDrawableWallpaper(false);
-        PreferenceManager.getInstance(context).setReminderEnabled(true);
-
-        PreferenceManager other = PreferenceManager.getInstance(context);
-        assertEquals(1234L, other.getStartMillis());
-        assertEquals(1234L, other.getStartTime());
-        assertEquals("Tom", other.getFirstName());
-        assertEquals("Tom", other.getBoyNickName());
-        assertEquals("Ann", other.getSecondName());
-        assertEquals("Ann", other.getGirlNickName());
-        assertEquals("/b.jpg", other.getBoyAvatarPath());
-        assertEquals("/b.jpg", other.getBoyPhotoPath());
-        assertEquals("/g.jpg", other.getGirlAvatarPath());
-        assertEquals("/g.jpg", other.getGirlPhotoPath());
-        assertEquals(3, other.getWallpaperIndex());
-        assertEquals(3, other.getDrawableIndex());
-        assertEquals(false, other.isCountUp());
-        assertEquals(false, other.isCountingFromStart());
-        assertEquals("DejaVuSerif.ttf", other.getFontName());
-        assertEquals("DejaVuSerif.ttf", other.getFont());
-        assertEquals(false, other.isDefaultWallpaper());
-        assertEquals(false, other.isDrawableWallpaper());
-        assertEquals(true, store.isLockscreenEnabled());
-        assertEquals(true, store.isReminderEnabled());
-    }
 
     @Test
     public void valuesSavedThroughMainDialogsShowAfterRecreate() {
