@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.teltetro.beentogether.lovedayscounter.R;
 import com.teltetro.beentogether.lovedayscounter.model.Memories;
 
+import java.util.ArrayList;
+
 import unnamed.DiaryDatabaseHelper;
 import unnamed.MemoriesAdapter;
 
@@ -31,9 +33,6 @@ public class MemoriesListActivity extends AppCompatActivity implements MemoriesA
         recyclerView = (RecyclerView) findViewById(R.id.recycler_memories);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         dbHelper = new DiaryDatabaseHelper(this);
-        if (dbHelper.getMemories().isEmpty()) {
-            addStartingMemories();
-        }
         loadMemories();
     }
 
@@ -50,10 +49,16 @@ public class MemoriesListActivity extends AppCompatActivity implements MemoriesA
     }
 
     /**
-     * Reads the rows again and gives the adapter a fresh list.
+     * Reads the rows again and gives the adapter a fresh list, adding the starting rows first when
+     * there are none.
      */
     private void loadMemories() {
-        recyclerView.setAdapter(new MemoriesAdapter(this, dbHelper.getMemories(), this));
+        ArrayList<Memories> memories = dbHelper.getMemories();
+        if (memories.isEmpty()) {
+            addStartingMemories();
+            memories = dbHelper.getMemories();
+        }
+        recyclerView.setAdapter(new MemoriesAdapter(this, memories, this));
     }
 
     @Override
