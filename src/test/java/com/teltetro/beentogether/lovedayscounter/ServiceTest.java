@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 
 import com.squareup.picasso.PicassoProvider;
+import com.teltetro.beentogether.lovedayscounter.Receiver.AlarmReceiver;
 import com.teltetro.beentogether.lovedayscounter.service.LoveCountService;
 
 import org.junit.Test;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
@@ -98,5 +101,17 @@ public class ServiceTest {
         assertTrue(at > System.currentTimeMillis());
         assertEquals(10, alarm.get(Calendar.HOUR_OF_DAY));
         assertEquals(0, alarm.get(Calendar.MINUTE));
+    }
+
+    @Test
+    public void repeatAlarmRestartsTheServiceAndReleasesItsWakeLock() {
+        PreferenceManager2.getInstance(context).setNotificationEnabled(true);
+        // As AlarmScheduler builds the alarm's broadcast.
+        Intent alarm = new Intent(context, AlarmReceiver.class).setAction("com.lovecount.action.alarmmanager")
+                .putExtra("action_repeat_service", Boolean.TRUE);
+        new AlarmReceiver().onReceive(context, alarm);
+        assertEquals(LoveCountService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 }

@@ -25,8 +25,6 @@ public class AlarmReceiver extends BroadcastReceiver {
         if (action.equals("com.lovecount.action.alarmmanager")) {
             PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
             PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "NAG");
-            // The lock is acquired with no timeout and never released here, so the device stays
-            // partially awake after this broadcast.
             wakeLock.acquire();
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
@@ -45,6 +43,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     }
                 }
             }
+            wakeLock.release();
         }
     }
 }
