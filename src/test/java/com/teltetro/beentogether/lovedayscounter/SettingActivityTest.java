@@ -110,6 +110,7 @@ public class SettingActivityTest {
         items.performItemClick(items.getAdapter().getView(7, null, items), 7, 7);
         assertEquals(7, store.getLanguageIndex());
         assertEquals("ko", settings.getResources().getConfiguration().locale.getLanguage());
+        assertEquals("언어", settings.getString(R.string.setting_language));
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
     }
 
