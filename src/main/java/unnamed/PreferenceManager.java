@@ -118,7 +118,7 @@ public class PreferenceManager {
         return getGirlAvatarPath();
     }
 
-    /** One stored gender flag for the two icons; "gender_girl" is a separate flag. */
+    /** The boy side's gender flag, which sets the girl icon; "gender_girl" is the girl side's. */
     public boolean getGenderBoy() {
         return prefs.getBoolean("gender_boy", true);
     }

@@ -202,16 +202,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         boyNameText.setText(PreferenceManager2.getInstance(this).getBoyNickName());
         girlNameText.setText(PreferenceManager2.getInstance(this).getGirlNickName());
 
-        // A single stored gender flag sets both icons, and the two branches are mirror images of
-        // each other. While the flag is true the "girl" side shows the girl icon and the "boy"
-        // side shows the boy icon; when it is false both icons are swapped.
+        // Each side's swap sets the other side's icon: the boy side's flag sets the girl icon and
+        // the girl side's "gender_girl" flag sets the boy icon. While a flag is true its icon
+        // shows its own gender; when it is false the icon is swapped.
         if (PreferenceManager2.getInstance(this).getGenderBoy()) {
             girlIcon.setImageResource(R.drawable.icon_girl);
         } else {
             girlIcon.setImageResource(R.drawable.icon_boy);
         }
 
-        if (PreferenceManager2.getInstance(this).getGenderBoy()) {
+        if (PreferenceManager2.getInstance(this).prefs.getBoolean("gender_girl", true)) {
             boyIcon.setImageResource(R.drawable.icon_boy);
         } else {
             boyIcon.setImageResource(R.drawable.icon_girl);
@@ -395,8 +395,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 break;
                             case 2:
                                 // The girl side toggles its own "gender_girl" key, which defaults
-                                // to true when absent, and only changes the boy-side icon. This
-                                // flag is separate from the one onCreate reads.
+                                // to true when absent, and only changes the boy-side icon, which
+                                // onCreate sets from the same key.
                                 if (PreferenceManager2.getInstance(MainActivity.this).prefs.getBoolean("gender_girl", true)) {
                                     PreferenceManager2.getInstance(MainActivity.this).setGenderGirl(false);
                                     boyIcon.setImageResource(R.drawable.icon_girl);

@@ -92,6 +92,15 @@ public class PersonAndWallpaperTest {
         assertEquals(R.drawable.icon_girl, shadowOf(girlIcon.getDrawable()).getCreatedFromResId());
     }
 
+    @Test
+    public void girlSidesGenderSwapStaysAfterRestart() {
+        main.findViewById(R.id.girl_image_layout).performClick();
+        pick(2);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ImageView boyIcon = again.findViewById(R.id.boy_icon);
+        assertEquals(R.drawable.icon_girl, shadowOf(boyIcon.getDrawable()).getCreatedFromResId());
+    }
+
     /** Opens the picker from the wave menu (item 3), as Main does. */
     private ActivityWallpaper openPicker() {
         main.onWaveClicked();
