@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -31,9 +33,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+
+import unnamed.DiaryDatabaseHelper;
 import unnamed.PreferenceManager2;
 
 /** J9 memories, J12/J13 passcode and pattern at the lock screen, J4 effects. */
@@ -141,6 +147,23 @@ public class ScreensTest {
         Intent full = shadowOf(editor).getNextStartedActivity();
         assertEquals(FullImageActivity.class.getName(), full.getComponent().getClassName());
         assertEquals("/nonexistent/m.jpg", full.getStringExtra("path"));
+    }
+
+    @Test
+    public void pictureThatCannotBeWrittenKeepsTheOldOne() throws Exception {
+        File old = new File(RuntimeEnvironment.getApplication().getCacheDir(), "old.jpg");
+        old.createNewFile();
+        // A file where the pictures' folder should be, so the new picture cannot be written.
+        new File(Environment.getExternalStorageDirectory(), "LoveMemories").createNewFile();
+        MemoriesListActivity list = Robolectric.buildActivity(MemoriesListActivity.class).setup().get();
+        Memories memory = new DiaryDatabaseHelper(list).getMemories().get(0);
+        memory.uriBgCollapsing = old.getPath();
+        EditMemoriesActivity editor = Robolectric.buildActivity(EditMemoriesActivity.class,
+                new Intent().putExtra("PUT_MEMORIES", memory)).setup().get();
+        editor.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(old)));
+        editor.findViewById(R.id.btn_save_memories).performClick();
+        assertTrue(old.exists());
+        assertEquals(old.getPath(), new DiaryDatabaseHelper(list).getMemories().get(0).uriBgCollapsing);
     }
 
     private static void pick(int position) {

@@ -149,12 +149,13 @@ public class EditMemoriesActivity extends AppCompatActivity implements View.OnCl
                             // A millisecond timestamp prefix keeps file names distinct, e.g.
                             // 1700000000000memories.jpg.
                             sd = new File(folder, String.valueOf(Calendar.getInstance().getTimeInMillis()) + "memories.jpg");
-                            imagePath = sd.getPath();
                             out = new FileOutputStream(sd);
                             // JPEG at quality 80 of 100.
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                            imagePath = sd.getPath();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(this, "Error !!!", Toast.LENGTH_SHORT).show();
                         } finally {
                             try {
                                 if (out != null) {
@@ -168,14 +169,14 @@ public class EditMemoriesActivity extends AppCompatActivity implements View.OnCl
                         Toast.makeText(this, "Error !!!", Toast.LENGTH_SHORT).show();
                     }
 
-                    // The old image is deleted even if decoding or writing the new one failed,
-                    // which can leave the memory pointing at a missing file.
-                    new File(memories.uriBgCollapsing).delete();
+                    // The old image is deleted only once the new one was written.
+                    if (!imagePath.equals(memories.uriBgCollapsing)) {
+                        new File(memories.uriBgCollapsing).delete();
 
-                    // Tells the media scanner the old file is gone so galleries drop it.
-                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                            Uri.fromFile(new File(memories.uriBgCollapsing))));
-
+                        // Tells the media scanner the old file is gone so galleries drop it.
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                                Uri.fromFile(new File(memories.uriBgCollapsing))));
+                    }
                 }
                 Memories updatedMemories = new Memories(memories.id, "ddd".toString(), imagePath, dateMillis, contentInput.getText().toString());
                 SQLiteDatabase database = dbHelper.getWritableDatabase();
