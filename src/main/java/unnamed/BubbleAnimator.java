@@ -152,6 +152,7 @@ public final class BubbleAnimator {
         });
         // 定义动画集以键入此泡泡的其他动画
         bubAnims[index] = new AnimationSet(true);
+        bubAnims[index].setInterpolator(new LinearInterpolator());
         // AnimationSet(true) shares the linear interpolator across its children. The rotation and
         // the translation run together on one view.
         bubAnims[index].addAnimation(bubbleRotates[index]);

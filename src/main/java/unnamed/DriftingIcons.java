@@ -112,6 +112,7 @@ public final class DriftingIcons {
             bubTrans[i].setAnimationListener(new DriftEndListener(bubbles, i, layout));
             // 定义动画集以键入此泡泡的其他动画
             bubAnims[i] = new AnimationSet(true);
+            bubAnims[i].setInterpolator(new LinearInterpolator());
             // The rotation is added before the translation; both children share the set's
             // interpolator.
             bubAnims[i].addAnimation(bubRotates[i]);

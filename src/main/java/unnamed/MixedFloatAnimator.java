@@ -172,7 +172,7 @@ public final class MixedFloatAnimator {
                 });
 
         //Create an animation set and add all the 3 animations
-        flowerFallingAnimationSets[position] = new AnimationSet(true);
+        flowerFallingAnimationSets[position] = new AnimationSet(false);
         flowerFallingAnimationSets[position].addAnimation(flowerTransAnimations[position]);
         flowerFallingAnimationSets[position].addAnimation(flowerAlphaAnimations[position]);
         flowerFallingAnimationSets[position].addAnimation(flowerVerticalAnimations[position]);

@@ -141,6 +141,7 @@ public final class ParticleBurst {
         });
         // 定义动画集并设置随机起始偏移
         ravensAnims[index] = new AnimationSet(true);
+        ravensAnims[index].setInterpolator(new LinearInterpolator());
         // AnimationSet(true) forces the shared linear interpolator onto the fade and pulse too,
         // replacing the ones in their XML.
         ravensAnims[index].addAnimation(ravensFades[index]);

@@ -149,7 +149,7 @@ public final class SmallFloatAnimator {
                 });
 
         //Create an animation set and add all the 3 animations
-        flowerFallingAnimationSets[position] = new AnimationSet(true);
+        flowerFallingAnimationSets[position] = new AnimationSet(false);
         flowerFallingAnimationSets[position].addAnimation(flowerTransAnimations[position]);
         flowerFallingAnimationSets[position].addAnimation(flowerAlphaAnimations[position]);
         flowerFallingAnimationSets[position].addAnimation(flowerVerticalAnimations[position]);

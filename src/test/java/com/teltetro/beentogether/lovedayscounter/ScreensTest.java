@@ -13,6 +13,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.LinearInterpolator;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -185,5 +188,11 @@ public class ScreensTest {
         // Only created: the effects animate without end, so a shown window would never idle.
         MainActivity again = Robolectric.buildActivity(MainActivity.class, restart).create().get();
         assertEquals(plain + 15, again.rootLayout.getChildCount());
+        // Spin and fall keep their constant speed inside the bubble's set.
+        AnimationSet bubble = (AnimationSet) again.rootLayout.getChildAt(plain).getAnimation();
+        bubble.initialize(30, 30, 1080, 1920);
+        for (Animation part : bubble.getAnimations()) {
+            assertTrue(part.getInterpolator() instanceof LinearInterpolator);
+        }
     }
 }
