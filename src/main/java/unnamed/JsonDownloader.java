@@ -38,19 +38,24 @@ public final class JsonDownloader
             ex.printStackTrace();
         }
         finally {
-            // If openConnection throws, connection still holds the previous call's value, or null
-            // on the first call.
-            JsonDownloader.connection.disconnect();
+            // Null when the URL or openConnection failed: it is cleared after each call, so a
+            // failed call never disconnects an earlier call's connection.
+            if (JsonDownloader.connection != null) {
+                JsonDownloader.connection.disconnect();
+                JsonDownloader.connection = null;
+            }
         }
         JsonDownloader.response = sb.toString();
         try {
-            // An empty body returns null.
+            // An empty body, or one that is not JSON, returns null.
             if (JsonDownloader.response == null || JsonDownloader.response.equals("")) {
                 return null;
             }
             JsonDownloader.json = new JSONObject(JsonDownloader.response);
         }
-        catch (JSONException ex) {}
+        catch (JSONException ex) {
+            return null;
+        }
         return JsonDownloader.json;
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,6 +118,16 @@ public class AdsTest {
         openMain(TWO_ITEMS);
         openMain("");
         assertEquals(2, AdDisplayHelper.getInstance(null).exitAds.size());
+    }
+
+    @Test
+    public void downloaderAnswersNullForABadAddressAndForABodyThatIsNotJson() {
+        JsonDownloader.connection = null; // as before the first download
+        assertNull(JsonDownloader.getJson("not an address"));
+        body = TWO_ITEMS;
+        assertNotNull(JsonDownloader.getJson(AdsConfig.pushUrl));
+        body = "not json";
+        assertNull(JsonDownloader.getJson(AdsConfig.pushUrl));
     }
 
     @Test
