@@ -38,7 +38,7 @@ public class App extends MultiDexApplication {
             // Channel settings take effect only if set before this call; changing them later
             // requires a new channel ID.
             notificationManager.createNotificationChannel(mChannel);
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) {
         }
 
         AudienceNetworkAds.initialize(this);
