@@ -90,8 +90,8 @@ public class LockPatternActivityConfirm extends Activity {
                 // First press stores the drawing and switches to confirm mode; the button stays
                 // disabled until a new valid drawing.
                 if (!isConfirming) {
-                    patternView.clearPattern();
                     firstPattern = currentPattern;
+                    patternView.clearPattern();
                     confirmButton.setText(LockPatternActivityConfirm.this.getString(R.string.txt_confirm_pass));
                     confirmButton.setEnabled(false);
                     isConfirming = true;
