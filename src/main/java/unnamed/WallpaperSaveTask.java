@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
@@ -130,8 +132,14 @@ public final class WallpaperSaveTask extends AsyncTask<Void, Void, Void> {
             }
 
         } else {
-            // This runs inside doInBackground, on a worker thread rather than the UI thread.
-            Toast.makeText(context, "Error !!!", Toast.LENGTH_SHORT).show();
+            // This runs inside doInBackground, on a worker thread, so the toast is shown from the
+            // UI thread.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context, "Error !!!", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
         return null;
     }
