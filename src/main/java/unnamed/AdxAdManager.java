@@ -208,6 +208,7 @@ public final class AdxAdManager
             try {
                 final LinearLayout bannerContainer = (LinearLayout)((Activity)AdxAdManager.appContext).findViewById(R.id.banner_container);
                 bannerContainer.setVisibility(8);
+                bannerContainer.removeAllViews();
                 bannerContainer.addView(this.bannerView);
                 this.bannerView.loadAd(new AdxAdRequest.AdxAdRequestBuilder().build());
                 // The listener is set after loadAd is called, so it must be in place before the

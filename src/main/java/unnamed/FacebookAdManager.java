@@ -97,7 +97,8 @@ public final class FacebookAdManager
     
     /**
      * With no Facebook banner id, the banner goes to ADX while the activity is alive. Otherwise a
-     * new AdView replaces any old one, at height 50 for bannerType 0 and 90 for any other value.
+     * new AdView replaces any old one in the container, at height 50 for bannerType 0 and 90 for
+     * any other value.
      */
     public final void loadBanner() {
         if (AdsConfig.fbBannerId.equals("")) {
@@ -123,10 +124,11 @@ public final class FacebookAdManager
             this.shimmerBanner.setVisibility(0);
             this.shimmerBanner.startShimmer();
             ((LinearLayout)((Activity)FacebookAdManager.appContext).findViewById(R.id.banner_container)).setVisibility(8);
+            ((LinearLayout)((Activity)FacebookAdManager.appContext).findViewById(R.id.banner_container)).removeAllViews();
             ((LinearLayout)((Activity)FacebookAdManager.appContext).findViewById(R.id.banner_container)).addView((View)this.bannerView);
             this.bannerView.setAdListener((AdListener)new AdListener() {
-                // On failure the container is hidden and the ADX banner is tried. That banner is
-                // added to the same container, next to this failed view.
+                // On failure the container is hidden and the ADX banner is tried. That banner
+                // replaces this failed view in the same container.
                 public final void onError(final Ad ad, final AdError adError) {
                     Log.e(AdsConfig.logTag, "FB Banner ad failed to load: " + adError.getErrorMessage());
                     FacebookAdManager.this.shimmerBanner.stopShimmer();
@@ -221,8 +223,8 @@ public final class FacebookAdManager
                         nativeAd.unregisterView();
                         manager.nativeAdLayout = (NativeAdLayout)((Activity)FacebookAdManager.appContext).findViewById(R.id.native_ad_container);
                         final LinearLayout adView = (LinearLayout)LayoutInflater.from((Activity)FacebookAdManager.appContext).inflate(R.layout.item_fb_ads_native, manager.nativeAdLayout, false);
-                        // Inflated views are appended without clearing, so each load adds another
-                        // ad view to the layout.
+                        // The previous load's ad view is removed, so the layout holds only this one.
+                        manager.nativeAdLayout.removeAllViews();
                         manager.nativeAdLayout.addView((View)adView);
                         final LinearLayout adChoicesContainer;
                         adChoicesContainer = (LinearLayout)((Activity)FacebookAdManager.appContext).findViewById(R.id.ad_choices_container);
