@@ -26,9 +26,8 @@ public final class CircleTransformation implements Transformation {
             source.recycle();
         }
 
-        // Reads the config of source after it may have been recycled; a caller must not reuse
-        // source.
-        Bitmap bitmap = Bitmap.createBitmap(size, size, source.getConfig());
+        // The config is read from the square, which is never recycled before this point.
+        Bitmap bitmap = Bitmap.createBitmap(size, size, squaredBitmap.getConfig());
         Canvas canvas = new Canvas(bitmap);
 
         Paint paint = new Paint();
