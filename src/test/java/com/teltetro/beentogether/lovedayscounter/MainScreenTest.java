@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.FontUtils;
 import unnamed.PreferenceManager2;
 
-/** J1 start, J2 wave page with its J3 menu, J7 date counter page, J8 message page. */
+/** The start, the wave page with its menu, the date counter page and the message page. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

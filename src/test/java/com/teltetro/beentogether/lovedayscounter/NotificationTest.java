@@ -24,7 +24,7 @@ import java.lang.reflect.Field;
 import unnamed.NotificationHelper;
 import unnamed.PreferenceManager2;
 
-/** J15: the counter notification (id 5) with the day count and both names. */
+/** The counter notification (id 5) with the day count and both names. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
 

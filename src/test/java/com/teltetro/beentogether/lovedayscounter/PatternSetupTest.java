@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.PreferenceManager2;
 
-/** J11: the pattern set-up screen stores a pattern only when it is drawn twice the same. */
+/** The pattern set-up screen stores a pattern only when it is drawn twice the same. */
 @RunWith(RobolectricTestRunner.class)
 public class PatternSetupTest {
 

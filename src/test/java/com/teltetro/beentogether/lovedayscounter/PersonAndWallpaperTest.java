@@ -36,7 +36,7 @@ import java.io.FileOutputStream;
 
 import unnamed.PreferenceManager2;
 
-/** J5 person edit (photo through the cropper, gender icon) and J6 the wallpaper picker. */
+/** The person edit (photo through the cropper, gender icon) and the wallpaper picker. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PersonAndWallpaperTest {

@@ -45,7 +45,7 @@ import java.io.File;
 import unnamed.DiaryDatabaseHelper;
 import unnamed.PreferenceManager2;
 
-/** J9 memories, J12/J13 passcode and pattern at the lock screen, J4 effects. */
+/** Memories, the passcode set-up, passcode and pattern at the lock screen, background effects. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -28,7 +28,7 @@ import java.util.Calendar;
 import unnamed.NotificationHelper;
 import unnamed.PreferenceManager2;
 
-/** J14: the counter service posts the notification while it is on and stops when nothing needs it. */
+/** The counter service posts the notification while it is on and stops when nothing needs it. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import unnamed.PreferenceManager2;
 
-/** J10: the settings screen, opened from Main's settings button. */
+/** The settings screen, opened from Main's settings button. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
