@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
+import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -11,7 +12,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.teltetro.beentogether.lovedayscounter.R;
 
@@ -174,7 +174,7 @@ public final class AdxAdManager
      */
     public final void loadBanner() {
         if (AdsConfig.adxBannerId.equals("")) {
-            if ((Activity)AdxAdManager.appContext == null) {
+            if (AdxAdManager.appContext == null) {
                 return;
             }
             if (!((Activity)AdxAdManager.appContext).isFinishing()) {
@@ -189,25 +189,25 @@ public final class AdxAdManager
             // other value uses the large banner with the 100 placeholder.
             if (AdsConfig.bannerType == 0) {
                 this.shimmerBanner = ((Activity)AdxAdManager.appContext).findViewById(R.id.shimmer_container_50);
-                this.bannerView = new AdxBannerView((Activity)AdxAdManager.appContext);
+                this.bannerView = new AdxBannerView(AdxAdManager.appContext);
                 this.bannerView.setAdSizes(AdxBannerSizes.BANNER);
                 this.bannerView.setAdUnitId(AdsConfig.adxBannerId);
             }
             else {
                 this.shimmerBanner = ((Activity)AdxAdManager.appContext).findViewById(R.id.shimmer_container_100);
-                this.bannerView = new AdxBannerView((Activity)AdxAdManager.appContext);
+                this.bannerView = new AdxBannerView(AdxAdManager.appContext);
                 this.bannerView.setAdSizes(AdxBannerSizes.LARGE_BANNER);
                 this.bannerView.setAdUnitId(AdsConfig.adxBannerId);
             }
             // The shimmer placeholder shows while loading. The container stays hidden until
             // onAdLoaded makes it visible.
-            this.shimmerBanner.setVisibility(0);
+            this.shimmerBanner.setVisibility(View.VISIBLE);
             this.shimmerBanner.startShimmer();
             // Any exception here, such as a missing or wrongly typed container, is swallowed and
             // leaves the shimmer running.
             try {
-                final LinearLayout bannerContainer = (LinearLayout)((Activity)AdxAdManager.appContext).findViewById(R.id.banner_container);
-                bannerContainer.setVisibility(8);
+                final LinearLayout bannerContainer = ((Activity)AdxAdManager.appContext).findViewById(R.id.banner_container);
+                bannerContainer.setVisibility(View.GONE);
                 bannerContainer.removeAllViews();
                 bannerContainer.addView(this.bannerView);
                 this.bannerView.loadAd(new AdxAdRequest.AdxAdRequestBuilder().build());
@@ -218,10 +218,10 @@ public final class AdxAdManager
                     public final void onAdFailedToLoad(final int errorCode) {
                         super.onAdFailedToLoad(errorCode);
                         Log.e(AdsConfig.logTag, "ADX Banner ads khong load dc quang cao");
-                        bannerContainer.setVisibility(8);
+                        bannerContainer.setVisibility(View.GONE);
                         AdxAdManager.this.shimmerBanner.stopShimmer();
-                        AdxAdManager.this.shimmerBanner.setVisibility(8);
-                        if ((Activity)AdxAdManager.appContext != null && !((Activity)AdxAdManager.appContext).isFinishing()) {
+                        AdxAdManager.this.shimmerBanner.setVisibility(View.GONE);
+                        if (AdxAdManager.appContext != null && !((Activity)AdxAdManager.appContext).isFinishing()) {
                             AdDisplayHelper.getInstance(AdxAdManager.appContext).loadBanner(false);
                         }
                     }
@@ -230,10 +230,10 @@ public final class AdxAdManager
                     public final void onAdLoaded() {
                         Log.e(AdsConfig.logTag, "ADX Banner ads  load xong ");
                         AdxAdManager.this.shimmerBanner.stopShimmer();
-                        AdxAdManager.this.shimmerBanner.setVisibility(8);
-                        bannerContainer.setVisibility(0);
-                        if ((Activity)AdxAdManager.appContext != null && !((Activity)AdxAdManager.appContext).isFinishing()) {
-                            ((Activity)AdxAdManager.appContext).findViewById(R.id.spAds).setVisibility(0);
+                        AdxAdManager.this.shimmerBanner.setVisibility(View.GONE);
+                        bannerContainer.setVisibility(View.VISIBLE);
+                        if (AdxAdManager.appContext != null && !((Activity)AdxAdManager.appContext).isFinishing()) {
+                            ((Activity)AdxAdManager.appContext).findViewById(R.id.spAds).setVisibility(View.VISIBLE);
                         }
                     }
                 });
@@ -248,7 +248,7 @@ public final class AdxAdManager
      */
     public final void loadNative() {
         if (AdsConfig.adxNativeId.equals("")) {
-            if ((Activity)AdxAdManager.appContext == null) {
+            if (AdxAdManager.appContext == null) {
                 return;
             }
             if (!((Activity)AdxAdManager.appContext).isFinishing()) {
@@ -257,7 +257,7 @@ public final class AdxAdManager
         }
         else {
             final ShimmerFrameLayout shimmerFrameLayout = ((Activity)AdxAdManager.appContext).findViewById(R.id.shimmer_container);
-            shimmerFrameLayout.setVisibility(0);
+            shimmerFrameLayout.setVisibility(View.VISIBLE);
             shimmerFrameLayout.startShimmer();
             final FrameLayout frameLayout = ((Activity)AdxAdManager.appContext).findViewById(R.id.fl_adplaceholder);
             final AdxNativeOptions.AdxNativeOptionsBuilder nativeOptionsBuilder = new AdxNativeOptions.AdxNativeOptionsBuilder();
@@ -275,17 +275,17 @@ public final class AdxAdManager
                         AdxAdManager.this.nativeAd.destroy();
                     }
                     shimmerFrameLayout.stopShimmer();
-                    shimmerFrameLayout.setVisibility(8);
+                    shimmerFrameLayout.setVisibility(View.GONE);
                     AdxAdManager.this.nativeAd = adxNativeAd;
                     // This check runs after the new ad has been stored, so an ad that arrives for
                     // a dead activity is kept but never rendered.
-                    if ((Activity)AdxAdManager.appContext == null) {
+                    if (AdxAdManager.appContext == null) {
                         return;
                     }
                     if (!((Activity)AdxAdManager.appContext).isFinishing() && frameLayout != null) {
-                        frameLayout.setVisibility(0);
+                        frameLayout.setVisibility(View.VISIBLE);
                         final UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView)((Activity)AdxAdManager.appContext).getLayoutInflater().inflate(R.layout.item_admob_native, null);
-                        unifiedNativeAdView.setMediaView((MediaView)unifiedNativeAdView.findViewById(R.id.ad_media));
+                        unifiedNativeAdView.setMediaView(unifiedNativeAdView.findViewById(R.id.ad_media));
                         unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
                         unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.ad_body));
                         unifiedNativeAdView.setCallToActionView(unifiedNativeAdView.findViewById(R.id.ad_call_to_action));
@@ -298,53 +298,53 @@ public final class AdxAdManager
                         // Each optional asset hides its view when it is null, so leftover template
                         // content never shows.
                         if (adxNativeAd.getBody() == null) {
-                            unifiedNativeAdView.getBodyView().setVisibility(8);
+                            unifiedNativeAdView.getBodyView().setVisibility(View.GONE);
                         }
                         else {
-                            unifiedNativeAdView.getBodyView().setVisibility(0);
+                            unifiedNativeAdView.getBodyView().setVisibility(View.VISIBLE);
                             ((TextView)unifiedNativeAdView.getBodyView()).setText(adxNativeAd.getBody());
                         }
                         if (adxNativeAd.getCallToAction() == null) {
-                            unifiedNativeAdView.getCallToActionView().setVisibility(8);
+                            unifiedNativeAdView.getCallToActionView().setVisibility(View.GONE);
                         }
                         else {
-                            unifiedNativeAdView.getCallToActionView().setVisibility(0);
+                            unifiedNativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
                             ((Button)unifiedNativeAdView.getCallToActionView()).setText(adxNativeAd.getCallToAction());
                         }
                         if (adxNativeAd.getIcon() == null) {
-                            unifiedNativeAdView.getIconView().setVisibility(8);
+                            unifiedNativeAdView.getIconView().setVisibility(View.GONE);
                         }
                         else {
                             ((ImageView)unifiedNativeAdView.getIconView()).setImageDrawable(adxNativeAd.getIcon().getDrawable());
-                            unifiedNativeAdView.getIconView().setVisibility(0);
+                            unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
                         }
                         if (adxNativeAd.getPrice() == null) {
-                            unifiedNativeAdView.getPriceView().setVisibility(8);
+                            unifiedNativeAdView.getPriceView().setVisibility(View.GONE);
                         }
                         else {
-                            unifiedNativeAdView.getPriceView().setVisibility(0);
+                            unifiedNativeAdView.getPriceView().setVisibility(View.VISIBLE);
                             ((TextView)unifiedNativeAdView.getPriceView()).setText(adxNativeAd.getPrice());
                         }
                         if (adxNativeAd.getStore() == null) {
-                            unifiedNativeAdView.getStoreView().setVisibility(8);
+                            unifiedNativeAdView.getStoreView().setVisibility(View.GONE);
                         }
                         else {
-                            unifiedNativeAdView.getStoreView().setVisibility(0);
+                            unifiedNativeAdView.getStoreView().setVisibility(View.VISIBLE);
                             ((TextView)unifiedNativeAdView.getStoreView()).setText(adxNativeAd.getStore());
                         }
                         if (adxNativeAd.getStarRating() == null) {
-                            unifiedNativeAdView.getStarRatingView().setVisibility(8);
+                            unifiedNativeAdView.getStarRatingView().setVisibility(View.GONE);
                         }
                         else {
                             ((RatingBar)unifiedNativeAdView.getStarRatingView()).setRating(adxNativeAd.getStarRating().floatValue());
-                            unifiedNativeAdView.getStarRatingView().setVisibility(0);
+                            unifiedNativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
                         }
                         if (adxNativeAd.getAdvertiser() == null) {
-                            unifiedNativeAdView.getAdvertiserView().setVisibility(8);
+                            unifiedNativeAdView.getAdvertiserView().setVisibility(View.GONE);
                         }
                         else {
                             ((TextView)unifiedNativeAdView.getAdvertiserView()).setText(adxNativeAd.getAdvertiser());
-                            unifiedNativeAdView.getAdvertiserView().setVisibility(0);
+                            unifiedNativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
                         }
                         // The ad is bound to the view only after every asset view is registered
                         // and filled. Old content in the placeholder is then replaced.
@@ -357,8 +357,8 @@ public final class AdxAdManager
                 @Override
                 public final void onAdFailedToLoad(final int errorCode) {
                     shimmerFrameLayout.stopShimmer();
-                    shimmerFrameLayout.setVisibility(8);
-                    if ((Activity)AdxAdManager.appContext == null) {
+                    shimmerFrameLayout.setVisibility(View.GONE);
+                    if (AdxAdManager.appContext == null) {
                         return;
                     }
                     if (!((Activity)AdxAdManager.appContext).isFinishing()) {

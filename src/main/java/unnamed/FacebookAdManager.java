@@ -102,7 +102,7 @@ public final class FacebookAdManager
      */
     public final void loadBanner() {
         if (AdsConfig.fbBannerId.equals("")) {
-            if ((Activity)FacebookAdManager.appContext == null) {
+            if (FacebookAdManager.appContext == null) {
                 return;
             }
             if (!((Activity)FacebookAdManager.appContext).isFinishing()) {
@@ -121,23 +121,23 @@ public final class FacebookAdManager
                 this.shimmerBanner = ((Activity)FacebookAdManager.appContext).findViewById(R.id.shimmer_container_100);
                 this.bannerView = new AdView(FacebookAdManager.appContext, AdsConfig.fbBannerId, AdSize.BANNER_HEIGHT_90);
             }
-            this.shimmerBanner.setVisibility(0);
+            this.shimmerBanner.setVisibility(View.VISIBLE);
             this.shimmerBanner.startShimmer();
-            ((LinearLayout)((Activity)FacebookAdManager.appContext).findViewById(R.id.banner_container)).setVisibility(8);
+            ((Activity)FacebookAdManager.appContext).findViewById(R.id.banner_container).setVisibility(View.GONE);
             ((LinearLayout)((Activity)FacebookAdManager.appContext).findViewById(R.id.banner_container)).removeAllViews();
-            ((LinearLayout)((Activity)FacebookAdManager.appContext).findViewById(R.id.banner_container)).addView((View)this.bannerView);
-            this.bannerView.setAdListener((AdListener)new AdListener() {
+            ((LinearLayout)((Activity)FacebookAdManager.appContext).findViewById(R.id.banner_container)).addView(this.bannerView);
+            this.bannerView.setAdListener(new AdListener() {
                 // On failure the container is hidden and the ADX banner is tried. That banner
                 // replaces this failed view in the same container.
                 public final void onError(final Ad ad, final AdError adError) {
                     Log.e(AdsConfig.logTag, "FB Banner ad failed to load: " + adError.getErrorMessage());
                     FacebookAdManager.this.shimmerBanner.stopShimmer();
-                    FacebookAdManager.this.shimmerBanner.setVisibility(8);
-                    if ((Activity)FacebookAdManager.appContext == null) {
+                    FacebookAdManager.this.shimmerBanner.setVisibility(View.GONE);
+                    if (FacebookAdManager.appContext == null) {
                         return;
                     }
                     if (!((Activity)FacebookAdManager.appContext).isFinishing()) {
-                        ((Activity)FacebookAdManager.appContext).findViewById(R.id.banner_container).setVisibility(8);
+                        ((Activity)FacebookAdManager.appContext).findViewById(R.id.banner_container).setVisibility(View.GONE);
                         AdxAdManager.getInstance(FacebookAdManager.appContext).loadBanner();
                     }
                 }
@@ -145,13 +145,13 @@ public final class FacebookAdManager
                 public final void onAdLoaded(final Ad ad) {
                     Log.d(AdsConfig.logTag, "FB Banner ad is loaded and ready to be displayed");
                     FacebookAdManager.this.shimmerBanner.stopShimmer();
-                    FacebookAdManager.this.shimmerBanner.setVisibility(8);
-                    if ((Activity)FacebookAdManager.appContext == null) {
+                    FacebookAdManager.this.shimmerBanner.setVisibility(View.GONE);
+                    if (FacebookAdManager.appContext == null) {
                         return;
                     }
                     if (!((Activity)FacebookAdManager.appContext).isFinishing()) {
-                        ((Activity)FacebookAdManager.appContext).findViewById(R.id.banner_container).setVisibility(0);
-                        ((Activity)FacebookAdManager.appContext).findViewById(R.id.spAds).setVisibility(0);
+                        ((Activity)FacebookAdManager.appContext).findViewById(R.id.banner_container).setVisibility(View.VISIBLE);
+                        ((Activity)FacebookAdManager.appContext).findViewById(R.id.spAds).setVisibility(View.VISIBLE);
                     }
                 }
                 
@@ -170,7 +170,7 @@ public final class FacebookAdManager
      */
     public final void loadNative() {
         if (AdsConfig.fbNativeId.equals("")) {
-            if ((Activity)FacebookAdManager.appContext == null) {
+            if (FacebookAdManager.appContext == null) {
                 return;
             }
             AdxAdManager.getInstance(FacebookAdManager.appContext).loadNative();
@@ -183,9 +183,9 @@ public final class FacebookAdManager
             }
             final ShimmerFrameLayout shimmerFrameLayout = ((Activity)FacebookAdManager.appContext).findViewById(R.id.shimmer_container);
             final FrameLayout frameLayout = ((Activity)FacebookAdManager.appContext).findViewById(R.id.native_ad_container);
-            shimmerFrameLayout.setVisibility(0);
+            shimmerFrameLayout.setVisibility(View.VISIBLE);
             shimmerFrameLayout.startShimmer();
-            (this.nativeAd = new NativeAd(FacebookAdManager.appContext, AdsConfig.fbNativeId)).setAdListener((NativeAdListener)new NativeAdListener() {
+            (this.nativeAd = new NativeAd(FacebookAdManager.appContext, AdsConfig.fbNativeId)).setAdListener(new NativeAdListener() {
                 public final void onMediaDownloaded(final Ad ad) {
                     Log.e(AdsConfig.logTag, "FB Native ad finished downloading all assets.");
                 }
@@ -193,10 +193,10 @@ public final class FacebookAdManager
                 public final void onError(final Ad ad, final AdError adError) {
                     Log.e(AdsConfig.logTag, "FB Native ad failed to load: " + adError.getErrorMessage());
                     shimmerFrameLayout.stopShimmer();
-                    shimmerFrameLayout.setVisibility(8);
-                    frameLayout.setVisibility(8);
+                    shimmerFrameLayout.setVisibility(View.GONE);
+                    frameLayout.setVisibility(View.GONE);
                     try {
-                        if ((Activity)FacebookAdManager.appContext == null) {
+                        if (FacebookAdManager.appContext == null) {
                             return;
                         }
                         AdxAdManager.getInstance(FacebookAdManager.appContext).loadNative();
@@ -206,56 +206,46 @@ public final class FacebookAdManager
                 
                 public final void onAdLoaded(final Ad ad) {
                     shimmerFrameLayout.stopShimmer();
-                    shimmerFrameLayout.setVisibility(8);
+                    shimmerFrameLayout.setVisibility(View.GONE);
                     // Late callbacks from a replaced ad are ignored, so only the current ad is
                     // rendered.
                     if (FacebookAdManager.this.nativeAd == null || FacebookAdManager.this.nativeAd != ad) {
                         return;
                     }
                     try {
-                        if ((Activity)FacebookAdManager.appContext == null) {
+                        if (FacebookAdManager.appContext == null) {
                             return;
                         }
-                        final FacebookAdManager manager = FacebookAdManager.this;
-                        final NativeAd nativeAd = FacebookAdManager.this.nativeAd;
                         // The view is unregistered first so an earlier binding does not stay
                         // attached to this ad.
                         nativeAd.unregisterView();
-                        manager.nativeAdLayout = (NativeAdLayout)((Activity)FacebookAdManager.appContext).findViewById(R.id.native_ad_container);
-                        final LinearLayout adView = (LinearLayout)LayoutInflater.from((Activity)FacebookAdManager.appContext).inflate(R.layout.item_fb_ads_native, manager.nativeAdLayout, false);
+                        nativeAdLayout = ((Activity)FacebookAdManager.appContext).findViewById(R.id.native_ad_container);
+                        final LinearLayout adView = (LinearLayout)LayoutInflater.from(FacebookAdManager.appContext).inflate(R.layout.item_fb_ads_native, nativeAdLayout, false);
                         // The previous load's ad view is removed, so the layout holds only this one.
-                        manager.nativeAdLayout.removeAllViews();
-                        manager.nativeAdLayout.addView((View)adView);
-                        final LinearLayout adChoicesContainer;
-                        adChoicesContainer = (LinearLayout)((Activity)FacebookAdManager.appContext).findViewById(R.id.ad_choices_container);
-                        final AdOptionsView adOptionsView = new AdOptionsView((Activity)FacebookAdManager.appContext, nativeAd, manager.nativeAdLayout);
+                        nativeAdLayout.removeAllViews();
+                        nativeAdLayout.addView(adView);
+                        final LinearLayout adChoicesContainer = ((Activity)FacebookAdManager.appContext).findViewById(R.id.ad_choices_container);
+                        final AdOptionsView adOptionsView = new AdOptionsView(FacebookAdManager.appContext, nativeAd, nativeAdLayout);
                         adChoicesContainer.removeAllViews();
-                        adChoicesContainer.addView((View)adOptionsView, 0);
-                        final AdIconView adIconView = (AdIconView)adView.findViewById(R.id.native_ad_icon);
-                        final TextView titleView = (TextView)adView.findViewById(R.id.native_ad_title);
-                        final MediaView mediaView = (MediaView)adView.findViewById(R.id.native_ad_media);
-                        final TextView socialContextView = (TextView)adView.findViewById(R.id.native_ad_social_context);
-                        final TextView bodyView = (TextView)adView.findViewById(R.id.native_ad_body);
-                        final TextView sponsoredLabelView = (TextView)adView.findViewById(R.id.native_ad_sponsored_label);
-                        final Button button = (Button)adView.findViewById(R.id.native_ad_call_to_action);
+                        adChoicesContainer.addView(adOptionsView, 0);
+                        final AdIconView adIconView = adView.findViewById(R.id.native_ad_icon);
+                        final TextView titleView = adView.findViewById(R.id.native_ad_title);
+                        final MediaView mediaView = adView.findViewById(R.id.native_ad_media);
+                        final TextView socialContextView = adView.findViewById(R.id.native_ad_social_context);
+                        final TextView bodyView = adView.findViewById(R.id.native_ad_body);
+                        final TextView sponsoredLabelView = adView.findViewById(R.id.native_ad_sponsored_label);
+                        final Button button = adView.findViewById(R.id.native_ad_call_to_action);
                         titleView.setText(nativeAd.getAdvertiserName());
                         bodyView.setText(nativeAd.getAdBodyText());
                         socialContextView.setText(nativeAd.getAdSocialContext());
-                        int visibility;
-                        if (nativeAd.hasCallToAction()) {
-                            visibility = 0;
-                        }
-                        else {
-                            visibility = 8;
-                        }
-                        button.setVisibility(visibility);
+                        button.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.GONE);
                         button.setText(nativeAd.getAdCallToAction());
                         sponsoredLabelView.setText(nativeAd.getSponsoredTranslation());
                         // Only the title registers as clickable besides the media and icon views.
                         final List<View> list = new ArrayList<View>();
                         list.add(titleView);
                         nativeAd.registerViewForInteraction(adView, mediaView, adIconView, list);
-                        frameLayout.setVisibility(0);
+                        frameLayout.setVisibility(View.VISIBLE);
                     }
                     catch (Exception ex) {}
                     Log.d(AdsConfig.logTag, "FB Native ad is loaded and ready to be displayed!");

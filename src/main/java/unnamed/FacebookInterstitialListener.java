@@ -22,7 +22,7 @@ public final class FacebookInterstitialListener implements InterstitialAdListene
     @Override
     public final void onError(final Ad ad, final AdError adError) {
         Log.e(AdsConfig.logTag, "Interstitial ad failed to load: " + adError.getErrorMessage());
-        if ((Activity)FacebookAdManager.appContext == null) {
+        if (FacebookAdManager.appContext == null) {
             return;
         }
         // The ADX load also respects the shared reload cap, but this path does not raise the

@@ -66,8 +66,7 @@ public final class PushManager
         
         @Override
         protected final void onPostExecute(final Object result) {
-            // The result is always null, so this cast never fails.
-            super.onPostExecute((String)result);
+            super.onPostExecute(result);
             if (PushManager.listener != null) {
                 PushManager.listener.onPushItemsLoaded(PushManager.pushItems);
             }
