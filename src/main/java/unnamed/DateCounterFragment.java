@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -71,55 +70,54 @@ public final class DateCounterFragment extends Fragment {
 
         // Integer division truncates toward zero, so 1999 ms elapsed counts as 1 second.
         elapsedSeconds = (Calendar.getInstance().getTimeInMillis() - PreferenceManager2.getInstance(getActivity()).getStartMillis())  / 1000;
-        long titik = elapsedSeconds;
 
         // A stored start of 0 is treated as unset, so the fields keep their previous text rather
         // than showing time since 1970.
-        if (titik > 0 && PreferenceManager2.getInstance(getActivity()).getStartMillis() != 0) {
-            seconds.setText(titik%60 + "" );
-            minutes.setText(titik/60 + "");
+        if (elapsedSeconds > 0 && PreferenceManager2.getInstance(getActivity()).getStartMillis() != 0) {
+            seconds.setText(elapsedSeconds%60 + "" );
+            minutes.setText(elapsedSeconds/60 + "");
             // The text is parsed back as int, so more than about 2.1 billion minutes would throw;
-            // titik/60 yields total minutes, folded into 0..59 here.
+            // elapsedSeconds/60 yields total minutes, folded into 0..59 here.
             if (Integer.parseInt(minutes.getText().toString()) > 59) {
                 minutes.setText(Integer.parseInt(minutes.getText().toString()) % 60 + "");
             }
-            hours.setText((titik/3600) + "");
+            hours.setText((elapsedSeconds/3600) + "");
             if (Integer.parseInt(hours.getText().toString()) > 23) {
                 hours.setText(Integer.parseInt(hours.getText().toString()) % 24 + "");
             }
             // The cast to int overflows after about 68 years of seconds. Months are fixed 30-day
             // blocks and years fixed 365 days, so e.g. 400 days gives 1 year, 1 month, 0 weeks, 5
             // days.
-            int secondsInDays = ((int) titik) / 86400;
+            int secondsInDays = ((int) elapsedSeconds) / 86400;
             years.setText((secondsInDays / 365) + "");
             months.setText((secondsInDays % 365) / 30 + "");
             weeks.setText(((secondsInDays % 365 % 30) / 7) + "");
             days.setText(((secondsInDays % 365 % 30) % 7) + "");
 
-        } else if (titik <= 0){
+        } else if (elapsedSeconds <= 0){
             resetLabels();
         }
         // The tick is also posted in onResume(), so on first display two callbacks for the same Runnable
         // can be pending and the ticker runs twice per second.
         scheduleUpdate();
 
-        years.setTypeface(FontUtils.getTypeface((Context) getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
-        months.setTypeface(FontUtils.getTypeface((Context) getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
-        days.setTypeface(FontUtils.getTypeface((Context) getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
-        hours.setTypeface(FontUtils.getTypeface((Context) getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
-        minutes.setTypeface(FontUtils.getTypeface((Context) getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
-        seconds.setTypeface(FontUtils.getTypeface((Context) getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
-        weeks.setTypeface(FontUtils.getTypeface((Context) getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
-        dateText.setTypeface(FontUtils.getTypeface((Context) getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
+        years.setTypeface(FontUtils.getTypeface(getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
+        months.setTypeface(FontUtils.getTypeface(getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
+        days.setTypeface(FontUtils.getTypeface(getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
+        hours.setTypeface(FontUtils.getTypeface(getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
+        minutes.setTypeface(FontUtils.getTypeface(getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
+        seconds.setTypeface(FontUtils.getTypeface(getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
+        weeks.setTypeface(FontUtils.getTypeface(getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
+        dateText.setTypeface(FontUtils.getTypeface(getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
 
-        labelYears.setTypeface(FontUtils.getTypeface((Context) getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
-        labelMonths.setTypeface(FontUtils.getTypeface((Context) getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
-        labelWeeks.setTypeface(FontUtils.getTypeface((Context) getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
-        labelDays.setTypeface(FontUtils.getTypeface((Context) getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
-        labelHours.setTypeface(FontUtils.getTypeface((Context) getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
-        labelMinutes.setTypeface(FontUtils.getTypeface((Context) getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
-        labelSeconds.setTypeface(FontUtils.getTypeface((Context) getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
-        labelDate.setTypeface(FontUtils.getTypeface((Context) getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
+        labelYears.setTypeface(FontUtils.getTypeface(getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
+        labelMonths.setTypeface(FontUtils.getTypeface(getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
+        labelWeeks.setTypeface(FontUtils.getTypeface(getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
+        labelDays.setTypeface(FontUtils.getTypeface(getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
+        labelHours.setTypeface(FontUtils.getTypeface(getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
+        labelMinutes.setTypeface(FontUtils.getTypeface(getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
+        labelSeconds.setTypeface(FontUtils.getTypeface(getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
+        labelDate.setTypeface(FontUtils.getTypeface(getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
 
         return root;
     }
@@ -150,27 +148,26 @@ public final class DateCounterFragment extends Fragment {
             calendar.setTimeInMillis(PreferenceManager2.getInstance(getActivity()).getStartMillis());
             dateText.setText(DateFormat.getDateInstance().format(calendar.getTime()));
             elapsedSeconds = (Calendar.getInstance().getTimeInMillis() - PreferenceManager2.getInstance(getActivity()).getStartMillis()) / 1000;
-            long titik = elapsedSeconds;
 
-            if (titik > 0 && PreferenceManager2.getInstance(getActivity()).getStartMillis() != 0) {
-                seconds.setText(titik % 60 + "" );
-                minutes.setText(titik/60 + "");
+            if (elapsedSeconds > 0 && PreferenceManager2.getInstance(getActivity()).getStartMillis() != 0) {
+                seconds.setText(elapsedSeconds % 60 + "" );
+                minutes.setText(elapsedSeconds/60 + "");
                 if (Integer.parseInt(minutes.getText().toString()) > 59) {
                     minutes.setText(Integer.parseInt(minutes.getText().toString()) % 60 + "");
                 }
-                hours.setText((titik/3600) + "");
+                hours.setText((elapsedSeconds/3600) + "");
                 if (Integer.parseInt(hours.getText().toString()) > 23) {
                     hours.setText(Integer.parseInt(hours.getText().toString()) % 24 + "");
                 }
-                // The cast applies to titik before dividing, so it overflows at the same point as
-                // in the initial fill.
-                int secondsInDays = (int) titik / 86400;
+                // The cast applies to elapsedSeconds before dividing, so it overflows at the same
+                // point as in the initial fill.
+                int secondsInDays = (int) elapsedSeconds / 86400;
                 years.setText((secondsInDays / 365) + "");
                 months.setText((secondsInDays % 365) / 30 + "");
                 weeks.setText(((secondsInDays % 365 % 30) / 7) + "");
                 days.setText(((secondsInDays % 365 % 30) % 7) + "");
 
-            } else if (titik <= 0){
+            } else if (elapsedSeconds <= 0){
                 resetLabels();
             }
             // reschedule

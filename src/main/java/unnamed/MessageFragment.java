@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -118,14 +117,13 @@ public final class MessageFragment extends Fragment {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(PreferenceManager2.getInstance(getActivity()).getStartMillis());
         elapsedSeconds = (Calendar.getInstance().getTimeInMillis() - PreferenceManager2.getInstance(getActivity()).getStartMillis()) / 1000;
-        long text = elapsedSeconds;
         // With an unset start or non-positive elapsed time the message view is left unchanged, so
         // it may stay empty until a later tick.
-        if (text > 0 && PreferenceManager2.getInstance(getActivity()).getStartMillis() != 0) {
+        if (elapsedSeconds > 0 && PreferenceManager2.getInstance(getActivity()).getStartMillis() != 0) {
             durationText = "";
             // Same fixed 365/30/7 breakdown as the counter; the int cast overflows beyond about 68
             // years.
-            int secondsInDays = ((int) text) / 86400;
+            int secondsInDays = ((int) elapsedSeconds) / 86400;
             long year = secondsInDays / 365;
             if (year == 0) {
                 year = 0;
@@ -146,7 +144,7 @@ public final class MessageFragment extends Fragment {
                 day = 0;
             }
 
-            long hour = text / 3600;
+            long hour = elapsedSeconds / 3600;
             if (hour > 23) {
                 hour = hour % 24;
             }
@@ -183,8 +181,8 @@ public final class MessageFragment extends Fragment {
         // As in the counter, this plus onResume() can leave two pending ticks.
         scheduleTick();
 
-        messageView.setTypeface(FontUtils.getTypeface((Context) getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
-        footerView.setTypeface(FontUtils.getTypeface((Context) getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
+        messageView.setTypeface(FontUtils.getTypeface(getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
+        footerView.setTypeface(FontUtils.getTypeface(getActivity(), PreferenceManager2.getInstance(getActivity()).getFontName()));
         return root;
     }
 
@@ -244,12 +242,11 @@ public final class MessageFragment extends Fragment {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(PreferenceManager2.getInstance(getActivity()).getStartMillis());
             elapsedSeconds = (Calendar.getInstance().getTimeInMillis() - PreferenceManager2.getInstance(getActivity()).getStartMillis()) / 1000;
-            long seconds = elapsedSeconds;
 
-            if (seconds > 0 && PreferenceManager2.getInstance(getActivity()).getStartMillis() != 0) {
+            if (elapsedSeconds > 0 && PreferenceManager2.getInstance(getActivity()).getStartMillis() != 0) {
                 durationText = "";
 
-                int secondsInDays = (int) seconds / 86400;
+                int secondsInDays = (int) elapsedSeconds / 86400;
                 long yrs = secondsInDays / 365;
                 if (yrs == 0) {
                     yrs = 0;
@@ -266,7 +263,7 @@ public final class MessageFragment extends Fragment {
                 if (dys == 0) {
                     dys = 0;
                 }
-                long hours = seconds / 3600;
+                long hours = elapsedSeconds / 3600;
                 if (hours > 23) {
                     hours = hours % 24;
                 }
