@@ -538,7 +538,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // the File constructor throws on null.
         if (requestCode == 500 && resultCode == RESULT_OK) {
             if (PreferenceManager2.getInstance(this).isDefaultWallpaper()) {
-                Glide.with(this).load(Integer.valueOf(ImageResources.wallpapers[PreferenceManager2.getInstance(this).getWallpaperIndex()]))
+                Glide.with(this).load(ImageResources.wallpapers[PreferenceManager2.getInstance(this).getWallpaperIndex()])
                         .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate())
                         .into(backgroundImage);
             } else {
@@ -615,8 +615,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // milliseconds.
                         startDate.setTimeInMillis(PreferenceManager2.getInstance(MainActivity.this).getStartMillis());
 
-                        // 2131886285 is the app's date picker dialog style
-                        new DatePickerDialog(MainActivity.this, 2131886285,
+                        new DatePickerDialog(MainActivity.this, R.style.TimePickerTheme,
                                 new DatePickerDialog.OnDateSetListener() {
 
                                     @Override

@@ -1,6 +1,5 @@
 package com.teltetro.beentogether.lovedayscounter.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -45,7 +44,7 @@ public class ActivityWallpaper extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallpaper);
         // API 19 and up lets the layout draw under the system bars.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
 
@@ -108,14 +107,13 @@ public class ActivityWallpaper extends AppCompatActivity {
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop()).into(wallpaperPreview);
         }
 
-        Typeface typeface = FontUtils.getTypeface((Context) this, PreferenceManager2.getInstance(this).getFont());
+        Typeface typeface = FontUtils.getTypeface(this, PreferenceManager2.getInstance(this).getFont());
         titleView.setTypeface(typeface);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 203 is the request code checked for results from the cropper.
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 Uri resultUri = result.getUri();
