@@ -29,7 +29,7 @@ final class BitslicedPermutation implements RoundFunction
 
     // Evaluates a fixed boolean circuit over the shared state words; both arrays are left untouched.
     @Override
-    public final void permute(byte[] big, byte[] small)
+    public final void permute(byte[] input, byte[] output)
     {
             // The steps have no branches and no data-dependent indexing, so they do the same work
             // whatever the word values are. Many words are scratch that is written, consumed by a

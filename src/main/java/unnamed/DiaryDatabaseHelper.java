@@ -46,10 +46,10 @@ public final class DiaryDatabaseHelper extends SQLiteOpenHelper {
         memories = new ArrayList<>();
 
         SQLiteDatabase db = this.getReadableDatabase();
-        String selectMovieQuery = "select id," +
+        String selectQuery = "select id," +
                 "titleLove,uri,date,contentLove " +
                 "from DIARY ORDER BY date ASC";
-        Cursor cursor = db.rawQuery(selectMovieQuery, null);
+        Cursor cursor = db.rawQuery(selectQuery, null);
         while (cursor.moveToNext()) {
 
             memories.add(

@@ -58,8 +58,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         ImageViewHolder holder1 = (ImageViewHolder) holder;
-        // Holds a drawable resource id despite its name.
-        int uriImg = resourceIds[position];
+        int resourceId = resourceIds[position];
 
         RequestOptions requestOptions = new RequestOptions()
                 .centerCrop()
@@ -68,7 +67,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
 
         Glide.with(context)
 
-                .load(uriImg)
+                .load(resourceId)
                 .apply(requestOptions)
                 .into(holder1.imageView);
 

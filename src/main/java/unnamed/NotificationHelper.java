@@ -31,7 +31,7 @@ public final class NotificationHelper extends NotificationCompat.Builder {
         super(context, channelId);
         this.context = context.getApplicationContext();
         this.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             setChannelId(channelId);
         }
     }
@@ -50,7 +50,6 @@ public final class NotificationHelper extends NotificationCompat.Builder {
     public final void showNotification() {
         int size = FontUtils.dpToPx(this.context, 48.0f);
         long seconds;
-        String sec;
         if (PreferenceManager2.getInstance(this.context).isCountingFromStart()) {
             // With counting from start off, the start is moved back 86,400,000 ms, one day, so 0.5
             // days elapsed shows as 1.
@@ -74,7 +73,7 @@ public final class NotificationHelper extends NotificationCompat.Builder {
         builder.setContentIntent(pendingIntent);
 
         builder.setDefaults(0);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.setChannelId("my_channel_love");
         }
 
@@ -87,16 +86,16 @@ public final class NotificationHelper extends NotificationCompat.Builder {
         } else if (seconds <= 0) {
             contentView.setTextViewText(R.id.notification_text, "0");
         }
-        String second = "";
-        sec = "";
+        String secondName = "";
+        String firstName = "";
 
         // Both names stay empty unless isSwitchWidgetEnabled() is true.
         if (PreferenceManager2.getInstance(this.context).isSwitchWidgetEnabled()) {
-            second = PreferenceManager2.getInstance(this.context).getSecondName();
-            sec = PreferenceManager2.getInstance(this.context).getFirstName();
+            secondName = PreferenceManager2.getInstance(this.context).getSecondName();
+            firstName = PreferenceManager2.getInstance(this.context).getFirstName();
         }
-        contentView.setTextViewText(R.id.notify_second_name, second);
-        contentView.setTextViewText(R.id.notify_first_name, sec);
+        contentView.setTextViewText(R.id.notify_second_name, secondName);
+        contentView.setTextViewText(R.id.notify_first_name, firstName);
 
         builder.setContent(contentView);
 
