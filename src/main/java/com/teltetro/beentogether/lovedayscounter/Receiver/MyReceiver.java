@@ -80,7 +80,7 @@ public class MyReceiver extends BroadcastReceiver {
                 && (PreferenceManager2.getInstance(context).isNotificationEnabled()
                 || PreferenceManager2.getInstance(context).isLockscreenEnabled())) {
             Intent serviceIntent = new Intent(context, LoveCountService.class);
-            ContextCompat.startForegroundService(context, new Intent(context, LoveCountService.class));
+            ContextCompat.startForegroundService(context, serviceIntent);
         } else if (intentAction.equals(Intent.ACTION_SCREEN_OFF)) {
             // The lockscreen opens one second after screen-off, unless the screen comes back on
             // first.

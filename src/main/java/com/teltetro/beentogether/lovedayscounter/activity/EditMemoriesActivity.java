@@ -1,7 +1,6 @@
 package com.teltetro.beentogether.lovedayscounter.activity;
 
 import android.app.DatePickerDialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -178,9 +177,8 @@ public class EditMemoriesActivity extends AppCompatActivity implements View.OnCl
                                 Uri.fromFile(new File(memories.uriBgCollapsing))));
                     }
                 }
-                Memories updatedMemories = new Memories(memories.id, "ddd".toString(), imagePath, dateMillis, contentInput.getText().toString());
+                Memories updatedMemories = new Memories(memories.id, "ddd", imagePath, dateMillis, contentInput.getText().toString());
                 SQLiteDatabase database = dbHelper.getWritableDatabase();
-                new ContentValues();
                 // Bound parameters keep user text out of the SQL string; the row is matched by the
                 // original id.
                 database.execSQL("update DIARY set titleLove = ?, uri = ?, date = ?, contentLove = ? where id = ?",

@@ -224,13 +224,12 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     } else {
                         // Without overlay permission the reminder is not enabled yet. It is turned
                         // on later in onActivityResult once the permission comes back granted.
-                        int requestCode = overlayRequestCode;
                         if (!Settings.canDrawOverlays(this)) {
                             Intent permissionIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
                             // The system overlay settings page is opened for result. The guide
                             // activity is started on top of it, so the guide appears first and the
                             // settings page is underneath when the guide closes.
-                            startActivityForResult(permissionIntent, requestCode);
+                            startActivityForResult(permissionIntent, overlayRequestCode);
                             startActivity(new Intent(this, PermissionOverlayGuideActivity.class));
                         }
                     }
@@ -508,7 +507,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 int index = PreferenceManager.getInstance(this).getLanguageIndex();
                 // The stored index preselects the current language. It must stay within the size
                 // of the language array.
-                builder.setSingleChoiceItems(languages, PreferenceManager.getInstance(this).getLanguageIndex(), new DialogInterface.OnClickListener() {
+                builder.setSingleChoiceItems(languages, index, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int pos) {
                         if (pos == 0) {
