@@ -28,17 +28,17 @@ public final class ParticleBurst {
         // 创建泡泡数量并定义Random变量
         int numParticles = 50;
         // 定义泡泡对应的数组
-        ImageView[] ravens = new ImageView[numParticles];
-        AnimationSet[] ravensAnims = new AnimationSet[numParticles];
-        Animation[] ravensFades = new Animation[numParticles];
-        Animation[] ravensPulses = new Animation[numParticles];
-        TranslateAnimation[] ravensTrans = new TranslateAnimation[numParticles];
+        ImageView[] particles = new ImageView[numParticles];
+        AnimationSet[] particleAnims = new AnimationSet[numParticles];
+        Animation[] particleFades = new Animation[numParticles];
+        Animation[] particlePulses = new Animation[numParticles];
+        TranslateAnimation[] particleTrans = new TranslateAnimation[numParticles];
         Random rand = new Random();
 
         // 开始为每个泡泡重复动画效果
         for (int index = 0; index < numParticles; ++index) {
             launchParticle(context, layout, numParticles, displayHeight, displayWidth, rand,
-                    ravens, ravensAnims, ravensFades, ravensPulses, ravensTrans, index);
+                    particles, particleAnims, particleFades, particlePulses, particleTrans, index);
         }
     }
 
@@ -47,9 +47,9 @@ public final class ParticleBurst {
      * it from the end listener. The no parameter is unused.
      */
     static void launchParticle(Context context, RelativeLayout layout, int no, int displayHeight,
-                               int displayWidth, Random rand, ImageView[] ravens,
-                               AnimationSet[] ravensAnims, Animation[] ravensFades,
-                               Animation[] ravensPulses, TranslateAnimation[] ravensTrans, int index) {
+                               int displayWidth, Random rand, ImageView[] particles,
+                               AnimationSet[] particleAnims, Animation[] particleFades,
+                               Animation[] particlePulses, TranslateAnimation[] particleTrans, int index) {
         // 为每个粒子分配一个随机的总体方向
         int endX = displayWidth;
         int startY = rand.nextInt(displayHeight);
@@ -88,38 +88,38 @@ public final class ParticleBurst {
         }
 
         // 创建新粒子
-        ravens[index] = new ImageView(context);
+        particles[index] = new ImageView(context);
         // 设置大小
         int size = FontUtils.dpToPx(context, 15);
 
-        ravens[index].setLayoutParams(new LinearLayout.LayoutParams(size, size));
+        particles[index].setLayoutParams(new LinearLayout.LayoutParams(size, size));
 
-        ravens[index]
+        particles[index]
                 .setBackgroundResource(R.drawable.anim_sparkle_simple);
         // 创建消失的淡入淡出效果
         int fadeIndex = rand.nextInt(3);
         // The values 0 to 1 load the fade-in and 2 loads the fade-out, so roughly two thirds of
         // particles fade in.
         if (fadeIndex > 1) {
-            ravensFades[index] = AnimationUtils.loadAnimation(context, R.anim.fade_out);
+            particleFades[index] = AnimationUtils.loadAnimation(context, R.anim.fade_out);
         } else {
-            ravensFades[index] = AnimationUtils.loadAnimation(context, R.anim.particle_fade_in);
+            particleFades[index] = AnimationUtils.loadAnimation(context, R.anim.particle_fade_in);
         }
         // 应用脉冲效果
-        ravensPulses[index] = AnimationUtils.loadAnimation(context, R.anim.particle_pulse);
+        particlePulses[index] = AnimationUtils.loadAnimation(context, R.anim.particle_pulse);
         // These calls override whatever the XML defines. The pulse lasts 1.5 s, reverses, and
         // repeats forever, so the translation ends the set.
-        ravensPulses[index].setDuration(1500);
-        ravensPulses[index].setRepeatCount(Animation.INFINITE);
-        ravensPulses[index].setRepeatMode(Animation.REVERSE);
-        ravensTrans[index] = new TranslateAnimation(startX, endX, startY, endY);
-        ravensTrans[index].setInterpolator(new LinearInterpolator());
+        particlePulses[index].setDuration(1500);
+        particlePulses[index].setRepeatCount(Animation.INFINITE);
+        particlePulses[index].setRepeatMode(Animation.REVERSE);
+        particleTrans[index] = new TranslateAnimation(startX, endX, startY, endY);
+        particleTrans[index].setInterpolator(new LinearInterpolator());
         // 选择随机持续时间
         int transSpeed = rand.nextInt(7000) + 15000;
         // Travel takes 15 to 22 seconds.
-        ravensTrans[index].setDuration(transSpeed);
+        particleTrans[index].setDuration(transSpeed);
         // 监听动画以确定何时移除视图
-        ravensTrans[index].setAnimationListener(new TranslateAnimation.AnimationListener() {
+        particleTrans[index].setAnimationListener(new TranslateAnimation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation arg0) {
             }
@@ -131,29 +131,29 @@ public final class ParticleBurst {
             @Override
             public void onAnimationEnd(Animation arg0) {
                 // 完全停在屏幕外部时清除动画效果
-                ravens[index].clearAnimation();
+                particles[index].clearAnimation();
                 // 从视图中移除
-                layout.removeView(ravens[index]);
+                layout.removeView(particles[index]);
                 // 重新发射此粒子
-                launchParticle(context, layout, no, displayHeight, displayWidth, rand, ravens,
-                        ravensAnims, ravensFades, ravensPulses, ravensTrans, index);
+                launchParticle(context, layout, no, displayHeight, displayWidth, rand, particles,
+                        particleAnims, particleFades, particlePulses, particleTrans, index);
             }
         });
         // 定义动画集并设置随机起始偏移
-        ravensAnims[index] = new AnimationSet(true);
-        ravensAnims[index].setInterpolator(new LinearInterpolator());
+        particleAnims[index] = new AnimationSet(true);
+        particleAnims[index].setInterpolator(new LinearInterpolator());
         // AnimationSet(true) forces the shared linear interpolator onto the fade and pulse too,
         // replacing the ones in their XML.
-        ravensAnims[index].addAnimation(ravensFades[index]);
-        ravensAnims[index].addAnimation(ravensPulses[index]);
-        ravensAnims[index].addAnimation(ravensTrans[index]);
+        particleAnims[index].addAnimation(particleFades[index]);
+        particleAnims[index].addAnimation(particlePulses[index]);
+        particleAnims[index].addAnimation(particleTrans[index]);
         // A random start within one second spreads out the fifty particles. It is applied again on
         // each relaunch.
-        ravensAnims[index].setStartOffset(rand.nextInt(1000));
+        particleAnims[index].setStartOffset(rand.nextInt(1000));
         // 开始动画
-        ravens[index].startAnimation(ravensAnims[index]);
+        particles[index].startAnimation(particleAnims[index]);
         // 添加到布局
-        layout.addView(ravens[index]);
+        layout.addView(particles[index]);
     }
 
 }
