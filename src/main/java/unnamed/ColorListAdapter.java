@@ -60,8 +60,6 @@ public final class ColorListAdapter extends BaseAdapter {
         // Each entry must be a format Color.parseColor accepts, such as "#RRGGBB", or it throws.
         drawable.setColor(Color.parseColor(colors[position]));
 
-        convertView.findViewById(R.id.imgView_cover_checked);
-
         return convertView;
     }
 }

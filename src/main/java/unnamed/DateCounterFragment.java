@@ -63,10 +63,6 @@ public final class DateCounterFragment extends Fragment {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(PreferenceManager2.getInstance(getActivity()).getStartMillis());
         dateText.setText(DateFormat.getDateInstance().format(calendar.getTime()));
-        // Repeats the two lines above with the same value, so the date text ends up identical.
-        Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(PreferenceManager2.getInstance(getActivity()).getStartMillis());
-        dateText.setText(DateFormat.getDateInstance().format(cal.getTime()));
 
         // Integer division truncates toward zero, so 1999 ms elapsed counts as 1 second.
         elapsedSeconds = (Calendar.getInstance().getTimeInMillis() - PreferenceManager2.getInstance(getActivity()).getStartMillis())  / 1000;

@@ -114,8 +114,6 @@ public final class MessageFragment extends Fragment {
         // which would otherwise print as "null".
         updateMessage();
 
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(PreferenceManager2.getInstance(getActivity()).getStartMillis());
         elapsedSeconds = (Calendar.getInstance().getTimeInMillis() - PreferenceManager2.getInstance(getActivity()).getStartMillis()) / 1000;
         // With an unset start or non-positive elapsed time the message view is left unchanged, so
         // it may stay empty until a later tick.
@@ -125,24 +123,12 @@ public final class MessageFragment extends Fragment {
             // years.
             int secondsInDays = ((int) elapsedSeconds) / 86400;
             long year = secondsInDays / 365;
-            if (year == 0) {
-                year = 0;
-            }
 
             long month = (secondsInDays % 365) / 30;
-            if (month == 0) {
-                month = 0;
-            }
 
             long week = ((secondsInDays % 365 % 30) / 7);
-            if (week == 0) {
-                week = 0;
-            }
 
             long day = ((secondsInDays % 365 % 30) % 7);
-            if (day == 0) {
-                day = 0;
-            }
 
             long hour = elapsedSeconds / 3600;
             if (hour > 23) {
@@ -239,8 +225,6 @@ public final class MessageFragment extends Fragment {
     private Runnable tickRunnable = new Runnable() {
         @Override
         public void run() {
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(PreferenceManager2.getInstance(getActivity()).getStartMillis());
             elapsedSeconds = (Calendar.getInstance().getTimeInMillis() - PreferenceManager2.getInstance(getActivity()).getStartMillis()) / 1000;
 
             if (elapsedSeconds > 0 && PreferenceManager2.getInstance(getActivity()).getStartMillis() != 0) {
@@ -248,21 +232,9 @@ public final class MessageFragment extends Fragment {
 
                 int secondsInDays = (int) elapsedSeconds / 86400;
                 long yrs = secondsInDays / 365;
-                if (yrs == 0) {
-                    yrs = 0;
-                }
                 long months = (secondsInDays % 365) / 30;
-                if (months == 0) {
-                    months = 0;
-                }
                 long wks = ((secondsInDays % 365 % 30) / 7);
-                if (wks == 0) {
-                    wks = 0;
-                }
                 long dys = ((secondsInDays % 365 % 30) % 7);
-                if (dys == 0) {
-                    dys = 0;
-                }
                 long hours = elapsedSeconds / 3600;
                 if (hours > 23) {
                     hours = hours % 24;

@@ -101,7 +101,6 @@ public final class NotificationHelper extends NotificationCompat.Builder {
 
         Notification notification = builder.build();
         if(PreferenceManager2.getInstance(this.context).getBoyPhotoPath() != null) {
-            PreferenceManager2.getInstance(this.context).getBoyPhotoPath();
             // Picasso fills the image views asynchronously into this notification; NO_CACHE forces
             // a fresh decode each time so a changed photo file shows.
             Picasso.get().load(new File(PreferenceManager2.getInstance(this.context).getBoyPhotoPath()))

@@ -500,7 +500,6 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 break;
             case R.id.layoutLanguage:
-                getResources().getStringArray(R.array.language);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.changeLanguage);
                 String[] languages = getResources().getStringArray(R.array.language);
